@@ -1,0 +1,26 @@
+package com.talranix.investnurse.activities.gold;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.talranix.investnurse.R;
+
+public class GServiceActivity$$ViewBinder<T extends com.talranix.investnurse.activities.gold.GServiceActivity> implements ButterKnife.ViewBinder<T> {
+	@Override
+	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+		View view;
+		view = finder.findRequiredView(source, R.id.titleBar, "field 'titleBar'");
+		target.titleBar = finder.castView(view, R.id.titleBar, "field 'titleBar'");
+		view = finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
+		target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
+	}
+
+	@Override
+	public void unbind(T target) {
+
+		target.titleBar = null;
+		target.mWebView = null;
+	}
+}
