@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; mkdir -p $T/classes $T/generated-sources/r
-res=(-S src/main/res); pk=()
+res=(-S src/main/res); pk=(com.soundcloud.android.crop)  # TakePhotoHelper reads the R of its own package
 for a in $T/aar/*.aar; do
   d=$T/aar/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$OLDPWD/$a")
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes

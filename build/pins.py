@@ -17,11 +17,12 @@ for f in R_FILES:
         if m:
             kind = m.group(1)
             continue
-        m = re.search(r'static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
+        # Constants given in the declaration, or assigned in a static block of the class.
+        m = re.search(r'(?:static final int |^\s*)(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
         if m and kind != 'styleable':
             pins[(kind, m.group(1))] = int(m.group(2), 0)
 
-defined = set()
+defined = {}
 VALUE_TYPES = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'attr': 'attr',
                'string-array': 'array', 'integer-array': 'array', 'array': 'array', 'integer': 'integer',
                'bool': 'bool', 'plurals': 'plurals', 'drawable': 'drawable', 'fraction': 'fraction'}
@@ -31,10 +32,10 @@ for d in res_dirs:
         for name in os.listdir(os.path.join(d, sub)):
             path = os.path.join(d, sub, name)
             if kind != 'values':
-                defined.add((kind, name.split('.')[0]))
+                defined[(kind, name.split('.')[0])] = name.split('.')[0]
                 if name.endswith('.xml'):
                     for i in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()):
-                        defined.add(('id', i))
+                        defined[('id', i)] = i
                 continue
             text = open(path, encoding='utf-8').read()
             for tag, nm in re.findall(r'<([\w-]+)\s[^>]*?name="([\w.]+)"', text):
@@ -42,9 +43,9 @@ for d in res_dirs:
                     m = re.search(r'<item\s[^>]*?name="%s"[^>]*?type="(\w+)"|<item\s[^>]*?type="(\w+)"[^>]*?name="%s"'
                                   % (re.escape(nm), re.escape(nm)), text)
                     if m:
-                        defined.add((m.group(1) or m.group(2), nm))
+                        defined[(m.group(1) or m.group(2), nm)] = nm
                 elif tag in VALUE_TYPES:
-                    defined.add((VALUE_TYPES[tag], nm.replace('.', '_')))
+                    defined[(VALUE_TYPES[tag], nm.replace('.', '_'))] = nm
 
 os.makedirs(os.path.join(out, 'values'))
 with open(os.path.join(out, 'values', 'public.xml'), 'w', encoding='utf-8') as w:
@@ -53,5 +54,5 @@ with open(os.path.join(out, 'values', 'public.xml'), 'w', encoding='utf-8') as w
         if kind == 'id':
             w.write('  <item type="id" name="%s"/>\n' % name)
         if kind == 'id' or (kind, name) in defined:
-            w.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, num))
+            w.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, defined.get((kind, name), name), num))
     w.write('</resources>\n')

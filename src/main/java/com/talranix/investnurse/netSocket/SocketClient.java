@@ -34,8 +34,9 @@ import struct.StructException;
 public class SocketClient {
 
     private static SocketClient instance;
-    private static String ip = "203.0.113.41";
-    private static int port = 5168;
+    // The settings quote.host and quote.port point the link at another server.
+    private static String ip = System.getProperty("quote.host", "203.0.113.41");
+    private static int port = Integer.getInteger("quote.port", 5168);
 
     private Bus bus = BusProvider.getInstance();
 

@@ -182,7 +182,7 @@ public class UpdateManager {
                     } else {
                         // 取消下载走向登录
                         if (isFirst) {
-                            sendEmptyMessage();
+                            UpdateManager.this.sendEmptyMessage();
                         } else {
                             builders.dismiss();
                         }

@@ -73,11 +73,10 @@ public class Utils {
     }
 
     /**
-     * Inflates zlib-compressed data.
-     *
-     * @throws IOException when data is not valid zlib data
+     * Inflates zlib-compressed data. Data that is not valid zlib data gives what was inflated
+     * before the fault (an empty array when nothing was), which the packet checks then reject.
      */
-    public static byte[] unZip(byte[] data) throws IOException {
+    public static byte[] unZip(byte[] data) {
         InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(data));
         ByteArrayOutputStream out = new ByteArrayOutputStream(data.length * 4);
         try {
@@ -86,6 +85,8 @@ public class Utils {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            Log.w("Utils", "unZip: " + e.getMessage());
         } finally {
             StreamUtils.closeQuiet(in);
         }
