@@ -20,7 +20,7 @@ public final class StandIns {
             world = new World();
             quoteServer = new QuoteServer(world);
             quoteServer.start(Integer.getInteger("quote.port", 5168));
-            httpStandIn = new HttpStandIn();
+            httpStandIn = new HttpStandIn(world);
             httpStandIn.start(Integer.getInteger("http.proxyPort", 8899));
         }
         return world;

@@ -12,7 +12,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.JsonObject;
-import com.zenratra.library.BaseApplication;
 import com.zenratra.library.util.JsonObjectUtil;
 import com.zenratra.library.util.NetDataHelper;
 import com.zenratra.library.util.Resolve;
@@ -20,7 +19,6 @@ import com.zenratra.library.util.Resolve;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import java.util.Map;
 
 /** A reply passes JacksonRequest, then NetDataHelper, into what a screen's callback reads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class JacksonRequestTest {
 
     private static JsonObject parse(String body, Map<String, String> headers) {
