@@ -65,7 +65,15 @@ public class HttpStandIn {
     private volatile ThreadPoolExecutor pool;
     private volatile boolean running;
 
+    /** The state shared with the quote server (accounts, the market model). */
+    final World world;
+
     public HttpStandIn() {
+        this(new World());
+    }
+
+    public HttpStandIn(World world) {
+        this.world = world;
         hosts("goldinfo", "www.goldinfo.example", "goldinfo.example");
         hosts("app", "app.investapp.example", "app.analyst-service.example", "app.expert-live.example");
         hosts("feeds", "web.investapp-net.example", "web.investsite.example", "news.example", "stocknews.example");
