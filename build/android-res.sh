@@ -16,7 +16,7 @@ done
 rm -rf $T/pins; python3 build/pins.py $T/pins "${res[@]}"
 extra=$(IFS=:; echo "${pk[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/pins "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S $T/pins "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   ${extra:+--extra-packages "$extra"} -F $T/resources.ap_
 cat > $T/test_config.properties <<P

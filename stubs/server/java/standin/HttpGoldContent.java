@@ -54,6 +54,9 @@ public class HttpGoldContent {
     /** The analysts, made once for the life of the server. */
     private final JsonArray analysts = new JsonArray();
 
+    /** The time answers are computed for; HttpStandIn sets it to the World's clock. */
+    java.util.function.LongSupplier clock = System::currentTimeMillis;
+
     public HttpGoldContent() {
         String[][] people = {
                 {"金析明", "首席分析师", "十年贵金属研究，专注黄金T+D趋势交易"},
@@ -103,7 +106,7 @@ public class HttpGoldContent {
     private HttpResponse topNewList(HttpRequest req) {
         int cls = firstInt(req.param("ClassId"), 26);
         int number = clamp(req.intParam("Number", 6), 1, 20);
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         long slot = latestSlot(now);
         JsonArray obj = new JsonArray();
         for (int k = 0; k < number; k++) {
@@ -139,7 +142,7 @@ public class HttpGoldContent {
         }
         int page = Math.max(1, req.intParam("pageindex", 1));
         int size = clamp(req.intParam("pagesize", 10), 1, 100);
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         long slot = latestSlot(now);
         JsonArray obj = new JsonArray();
         for (int i = 0; i < size; i++) {
@@ -159,9 +162,9 @@ public class HttpGoldContent {
 
     /** type=getfxslist: data.obj[]{Id, NickName, HeadPortait "../path", Signature, SumLinkeNum}. */
     private HttpResponse fxsList() {
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         // Participants grow through the day.
-        int minuteOfDay = LocalTime.now().toSecondOfDay() / 60;
+        int minuteOfDay = zoned(clock.getAsLong()).toLocalTime().toSecondOfDay() / 60;
         JsonArray obj = new JsonArray();
         for (JsonElement e : analysts) {
             JsonObject a = e.getAsJsonObject().deepCopy();
@@ -173,10 +176,21 @@ public class HttpGoldContent {
         return HttpResponse.wrapped(ok(obj));
     }
 
+    /** The NickName of analyst Id (a live room's id), or null when there is no such analyst. */
+    String analystName(int id) {
+        for (JsonElement e : analysts) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("Id").getAsInt() == id) {
+                return a.get("NickName").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** type=newinfo&Id=N: data.obj{Details: html}, read by NewInfoDetailActivity. */
     private HttpResponse newInfo(HttpRequest req) {
         int id = req.intParam("Id", 0);
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         long s = id / 100;
         int cls = id % 100;
         if (id <= 0 || slotTime(s, cls) > now || s < latestSlot(now) - 12L * HISTORY) {
@@ -367,7 +381,7 @@ public class HttpGoldContent {
      */
     public HttpResponse calendar(HttpRequest req) {
         LocalDate day = parseDate(req.param("date"));
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         long seed = day.getYear() * 10000L + day.getMonthValue() * 100L + day.getDayOfMonth();
         boolean weekend = day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY;
         int count = weekend ? (int) Math.floorMod(mix(seed), 3L) : 3 + (int) Math.floorMod(mix(seed), 5L);
@@ -422,7 +436,7 @@ public class HttpGoldContent {
      * local), read as NonfarmResult {status:"success", data:{dataList:{createdateConvert}}}.
      */
     public HttpResponse nonfarm(HttpRequest req) {
-        ZonedDateTime now = ZonedDateTime.now();
+        ZonedDateTime now = zoned(clock.getAsLong());
         ZonedDateTime next = firstFriday(now.toLocalDate().withDayOfMonth(1));
         if (!next.isAfter(now)) {
             next = firstFriday(now.toLocalDate().withDayOfMonth(1).plusMonths(1));
@@ -450,7 +464,7 @@ public class HttpGoldContent {
      * The app appends "?UserId=..." to url.
      */
     public HttpResponse videoList(HttpRequest req) {
-        ZonedDateTime now = ZonedDateTime.now();
+        ZonedDateTime now = zoned(clock.getAsLong());
         String[][] rooms = {
                 {"财经直播间 " + now.format(MD) + " 黄金早盘解读", "live.html"},
                 {"谈股论金 第" + (now.getDayOfYear() + 100) + "期", "talk.html"},

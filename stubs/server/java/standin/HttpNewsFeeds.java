@@ -78,6 +78,9 @@ public class HttpNewsFeeds {
             "%s 澄清公告（%s）",
     };
 
+    /** The time answers are computed for; HttpStandIn sets it to the World's clock. */
+    java.util.function.LongSupplier clock = System::currentTimeMillis;
+
     /** Any *.xml on a feed host. */
     public HttpResponse feed(HttpRequest req) {
         String path = req.path();
@@ -105,7 +108,7 @@ public class HttpNewsFeeds {
         }
         String subjectKey = stock != null ? stock : key;
 
-        long now = System.currentTimeMillis();
+        long now = clock.getAsLong();
         long feedHash = HttpGoldContent.mix(lname.hashCode() * 1_000_003L + (subjectKey == null ? 0 : subjectKey.hashCode()));
         // One item every 20..90 minutes, depending on the feed.
         long period = (20 + Math.floorMod(feedHash, 71L)) * 60000L;

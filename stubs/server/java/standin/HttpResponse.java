@@ -91,6 +91,14 @@ public class HttpResponse {
         return r;
     }
 
+    /** A body of raw bytes, e.g. a file the app uploaded. */
+    public static HttpResponse bytes(String contentType, byte[] data) {
+        HttpResponse r = new HttpResponse();
+        r.contentType = contentType;
+        r.body = data.clone();
+        return r;
+    }
+
     /** The placeholder image served for every image URL. */
     public static HttpResponse png() {
         HttpResponse r = new HttpResponse();

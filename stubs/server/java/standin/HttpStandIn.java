@@ -49,8 +49,10 @@ public class HttpStandIn {
     /** An idle keep-alive connection is closed after this many ms. */
     private static final int IDLE_TIMEOUT_MS = 15000;
 
-    /** Host name (lower case, no port) to host group. */
-    private final Map<String, String> hostGroups = new HashMap<>();
+    /** Host name (lower case, no port) to its host groups, asked in the order given. */
+    private final Map<String, List<String>> hostGroups = new HashMap<>();
+    /** Files the app uploaded, by "host/path" of the URL they are served at. */
+    private final Map<String, HttpResponse> uploads = new ConcurrentHashMap<>();
     /** "group path" (path in lower case) to route. */
     private final Map<String, Route> routes = new HashMap<>();
     /** Routes chosen by path prefix and suffix, tried in order after the exact ones. */
@@ -74,6 +76,8 @@ public class HttpStandIn {
 
     public HttpStandIn(World world) {
         this.world = world;
+        goldContent.clock = world::now;
+        newsFeeds.clock = world::now;
         hosts("goldinfo", "www.goldinfo.example", "goldinfo.example");
         hosts("app", "app.investapp.example", "app.analyst-service.example", "app.expert-live.example");
         hosts("feeds", "web.investapp-net.example", "web.investsite.example", "news.example", "stocknews.example");
@@ -95,17 +99,52 @@ public class HttpStandIn {
         route("newsint", "/app/newsint/collection/getstae", collections::state);
         route("newsint", "/app/newsint/collection/del", collections::delete);
         route("newsint", "/app/newsint/collection/get", collections::list);
+        // Gold accounts (zbsinfo.ashx) and SMS codes (lxhjinfo.ashx?type=getnote).
+        HttpGoldAccount goldAccount = new HttpGoldAccount(world);
+        route("goldinfo", "/ashx/zbsinfo.ashx", goldAccount::zbsInfo);
+        route("goldinfo", "/ashx/lxhjinfo.ashx", goldAccount::lxhjInfo);
+        // Analyst live rooms and the notes sent to them (zbsinfo.ashx).
+        route("goldinfo", "/ashx/zbsinfo.ashx", new HttpGoldLive(world, goldContent)::zbsInfo);
+        // K accounts: OAuthServer (mobireg, oauth, sign, avatar) and the cloud login and push poll.
+        hosts("oauth", "172.16.250.21");
+        hosts("cloud", "appts.investapp-net.example");
+        new HttpCloud(world).register(this);
+        // User centre: feedback with pictures (feedbackin.php), text feedback and the thread.
+        hosts("usercenter", "id.investapp-net.example");
+        new HttpFeedback(this, world).register();
+        // Notes, price warnings and the message centre (after HttpCloud: it checks the poll first).
+        new HttpAlertPool(world).register(this);
+        // The help centre's articles.
+        route("app", "/wap/apphelp.shtml", new HttpHelp()::help);
+        // The stock detail's F10 and finance pages (Jiankuang.html, caiwu.html).
+        hosts("stockpages", "api.service.example");
+        new HttpStockPages(world).register(this);
+        // The old home, research and watch-list news; the stock analysts' rooms; the update check.
+        new HttpStockHome(world).register(this);
+        new HttpExperts(world).register(this);
+        hosts("updates", "updates.example");
+        new HttpUpdates(world).register(this);
+        // Trade notes, their pictures, likes and comments (172.16.250.23:82).
+        hosts("tradenotes", "172.16.250.23");
+        new HttpTradeNotes(this, world).register();
     }
 
     private void hosts(String group, String... names) {
         for (String n : names) {
-            hostGroups.put(n, group);
+            List<String> groups = hostGroups.computeIfAbsent(n, k -> new ArrayList<>());
+            if (!groups.contains(group)) {
+                groups.add(group);
+            }
         }
     }
 
     /** Registers a route for an exact path (compared in lower case). */
     public void route(String group, String path, Route route) {
-        routes.put(group + " " + path.toLowerCase(Locale.ROOT), route);
+        // A second route on a path is asked first; when it answers null the earlier one is asked.
+        routes.merge(group + " " + path.toLowerCase(Locale.ROOT), route, (old, r) -> req -> {
+            HttpResponse resp = r.handle(req);
+            return resp != null ? resp : old.handle(req);
+        });
     }
 
     /** Registers a route for every path with the given prefix and suffix (lower case). */
@@ -247,28 +286,46 @@ public class HttpStandIn {
             // Only WebViews tunnel https; the stand-in does not.
             return HttpResponse.error(405, "CONNECT is not supported\n").header("Allow", "GET, POST");
         }
-        String group = hostGroups.get(req.host());
+        List<String> groups = hostGroups.getOrDefault(req.host(), new ArrayList<>());
         String lpath = req.lowerPath();
-        if (isImagePath(lpath) || ("images".equals(group) && "GET".equals(req.method()))) {
+        HttpResponse kept = "GET".equals(req.method()) ? uploads.get(req.host() + req.path()) : null;
+        if (kept != null) {
+            return kept;
+        }
+        if (isImagePath(lpath) || (groups.contains("images") && "GET".equals(req.method()))) {
             return HttpResponse.png();
         }
-        if (group == null) {
+        if (groups.isEmpty()) {
             return HttpResponse.error(404, "unknown host " + req.host() + "\n");
         }
-        Route r = routes.get(group + " " + lpath);
-        if (r == null) {
-            for (Object[] p : patternRoutes) {
-                if (group.equals(p[0]) && lpath.startsWith((String) p[1]) && lpath.endsWith((String) p[2])) {
-                    r = (Route) p[3];
-                    break;
+        HttpResponse resp = null;
+        for (int i = 0; i < groups.size() && resp == null; i++) {
+            String group = groups.get(i);
+            Route r = routes.get(group + " " + lpath);
+            if (r == null) {
+                for (Object[] p : patternRoutes) {
+                    if (group.equals(p[0]) && lpath.startsWith((String) p[1]) && lpath.endsWith((String) p[2])) {
+                        r = (Route) p[3];
+                        break;
+                    }
                 }
             }
+            resp = r == null ? null : r.handle(req);
         }
-        HttpResponse resp = r == null ? null : r.handle(req);
         if (resp == null) {
             return HttpResponse.error(404, "not found: " + req.path() + "\n");
         }
         return resp;
+    }
+
+    /**
+     * Keeps an uploaded file and serves it, as it came, at http://host + path (a path the app's
+     * image URLs can point at). Returns that URL.
+     */
+    public String keepUpload(String host, String path, HttpRequest.Part file) {
+        HttpResponse r = HttpResponse.bytes(file.contentType == null ? "application/octet-stream" : file.contentType, file.data);
+        uploads.put(host.toLowerCase(Locale.ROOT) + path, r);
+        return "http://" + host + path;
     }
 
     private static boolean isImagePath(String lpath) {

@@ -99,6 +99,13 @@ public final class MarketModel {
             {SG, "Au99.95", "黄金99.95", "HJ9995", 477.0},
             {SG, "Ag99.9", "白银99.9", "BY999", 5780.0},
             {SG, "Pt99.95", "铂金99.95", "BJ9995", 230.0},
+            {SG, "Au99.5", "黄金99.5", "HJ995", 476.0},
+            {SG, "Au100g", "黄金100克", "HJ100K", 479.0},
+            {SG, "Au50g", "黄金50克", "HJ50K", 479.0},
+            {SG, "Au(T+N1)", "黄金T+N1", "HJTN1", 481.0},
+            {SG, "Au(T+N2)", "黄金T+N2", "HJTN2", 482.0},
+            {SG, "Ag99.99", "白银99.99", "BY9999", 5790.0},
+            {SG, "iAu99.99", "国际板黄金", "GJBHJ", 478.0},
     };
 
     /** Futures products by code prefix: prefix, name, py, base price, lot multiplier. */
@@ -880,6 +887,11 @@ public final class MarketModel {
             if (type == 7 && TradingDays.dayEnd(ins.sessions, tn) >= limit) {
                 continue;
             }
+            // Week and month bars hold the finished days only: the app adds the running day to
+            // the last bar itself (its volume too), from the dynamic data.
+            if (type != 7 && tn == current) {
+                continue;
+            }
             DayData.Bar day;
             if (tn == current) {
                 DayData d = ins.day(tn);
@@ -985,7 +997,7 @@ public final class MarketModel {
      * thousandths of that side's volume done in ticks of at least medium, large and extra-large
      * size (each share contains the next).
      */
-    static int[][] dayStat(Quote q) {
+    public static int[][] dayStat(Quote q) {
         DayData d = q.day;
         double average = q.snap.volume / (double) q.ticks;
         double[] limits = {0.8 * average, 1.5 * average, 2.5 * average};

@@ -547,9 +547,10 @@ final class QuoteAnswers {
         out.u16(ins.volUnit);
         out.i32(mword(ins.floatLots));
         // The app takes total issued as the reference price of types 7, 8 and 16
-        // (InvestNurseUtils.getStandPrice), so those carry the previous close there.
+        // (InvestNurseUtils.getStandPrice), so those carry the previous close there. Float
+        // issued goes in lots (the app shows it x100) and total issued in shares (shown as sent).
         boolean standPrice = ins.cType == 7 || ins.cType == 8 || ins.cType == 16;
-        out.i32(mword(standPrice ? lastClose : ins.totalLots));
+        out.i32(mword(standPrice ? lastClose : ins.totalLots * 100L));
         out.i32(lastClose);
         out.i32(ins.advStop(lastClose));
         out.i32(ins.decStop(lastClose));

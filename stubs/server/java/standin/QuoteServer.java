@@ -52,6 +52,7 @@ public class QuoteServer {
     private final World world;
     private final QuoteAnswers answers;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
+    private final Set<Socket> deadLinks = ConcurrentHashMap.newKeySet();
     private ServerSocket server;
     private ThreadPoolExecutor pool;
     private volatile boolean running;
@@ -99,6 +100,14 @@ public class QuoteServer {
         if (pool != null) {
             pool.shutdownNow();
         }
+    }
+
+    /**
+     * The connections open now get no more answers, as a link that died on the way (the client
+     * finds out only by its heartbeat going unanswered); connections made later are answered.
+     */
+    public void stopAnswering() {
+        deadLinks.addAll(clients);
     }
 
     private void acceptLoop() {
@@ -152,15 +161,19 @@ public class QuoteServer {
                 byte[] body = new byte[len];
                 in.readFully(body);
                 Reply reply = dispatch(cmd, body);
-                if (reply != null) {
+                if (reply != null && !deadLinks.contains(socket)) {
                     out.write(frame(reply.cmd, expand, reply.body));
                     out.flush();
+                    if (QuoteTrade.bulk(expand)) {
+                        QuoteTrade.quiet();
+                    }
                 }
             }
         } catch (IOException e) {
             // The client went away.
         } finally {
             clients.remove(socket);
+            deadLinks.remove(socket);
             closeQuietly(socket);
         }
     }
@@ -181,15 +194,18 @@ public class QuoteServer {
             return new Reply(cmd, new byte[0]);
         }
         if (cmd >= 34000 && cmd < 35000) {
-            // Account commands (0x84DB..0x84F0) are answered here once the account issue adds
-            // accounts to the World; until then they are unknown.
-            return error(ERR_UNKNOWN);
+            // Account commands (0x84DB..0x84F0): QuoteAccounts, on the World's AccountStore.
+            byte[] account = QuoteAccounts.answer(world.accounts(), cmd, body, world.now());
+            return account == null ? error(ERR_UNKNOWN) : new Reply(cmd, account);
         }
         if (cmd >= 39000 && cmd < 39100) {
-            // Trade commands (0x9859..0x9864) come with the trading issue. Ranking queries
-            // (expandInfo 39000506..39000509) are read by the app as a bulk stream: their answer
-            // must then be the last thing written on the connection for about 150 ms.
-            return error(ERR_UNKNOWN);
+            // Trade commands (0x9859..0x9864): QuoteTrade, on the World's TradeStore. Ranking queries
+            // (expandInfo 39000506..39000509) are read by the app as a bulk stream: serve() pauses
+            // after their answer, so that it is the last thing written for a while.
+            byte[] trade = QuoteTrade.answer(world, cmd, body);
+            // Follows and fans (0x985F, 0x9864, query type 16): QuoteFollows.
+            trade = trade != null ? trade : QuoteFollows.answer(world, cmd, body);
+            return trade == null ? error(ERR_UNKNOWN) : new Reply(cmd, trade);
         }
         try {
             byte[] answer = answers.answer(cmd, body, world.now() / 1000);

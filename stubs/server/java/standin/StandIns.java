@@ -21,7 +21,15 @@ public final class StandIns {
             quoteServer = new QuoteServer(world);
             quoteServer.start(Integer.getInteger("quote.port", 5168));
             httpStandIn = new HttpStandIn(world);
-            httpStandIn.start(Integer.getInteger("http.proxyPort", 8899));
+            int port = httpStandIn.start(Integer.getInteger("http.proxyPort", 8899));
+            // A run started without the proxy setting gets it here, so the app's URLs still reach
+            // the stand-in and no named host or IP is dialled.
+            if (System.getProperty("http.proxyHost") == null) {
+                for (String scheme : new String[]{"http", "https"}) {
+                    System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                    System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+                }
+            }
         }
         return world;
     }

@@ -74,7 +74,8 @@ public class ShareAction {
         final SHARE_MEDIA target = platform;
         final UMShareListener listener = callback;
         final Throwable error = new IllegalStateException(
-                "share service of " + target + " is not reachable in this build (title: " + title + ")");
+                "share service of " + target + " is not reachable in this build (title: " + title
+                        + ", text: " + text + ", link: " + targetUrl + ")");
         Log.w(error.getMessage());
         if (listener == null)
             return;

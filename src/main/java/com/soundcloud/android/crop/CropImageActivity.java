@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.zenratra.library.R;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -154,7 +155,10 @@ public class CropImageActivity extends Activity {
         if (saveUri == null) {
             throw new IOException("No output Uri");
         }
-        OutputStream out = getContentResolver().openOutputStream(saveUri);
+        // A file Uri (TakePhotoHelper's) is written as a file; others go through the resolver.
+        OutputStream out = "file".equals(saveUri.getScheme())
+                ? new FileOutputStream(saveUri.getPath())
+                : getContentResolver().openOutputStream(saveUri);
         if (out == null) {
             throw new IOException("Cannot write " + saveUri);
         }

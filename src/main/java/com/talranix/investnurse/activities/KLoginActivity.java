@@ -211,7 +211,7 @@ public class KLoginActivity extends NetWorkActivity {
                         initNormalLogin();
                     }
                 } else {
-                    if (tabContent.getCheckedRadioButtonId() == R.id.comment_content) {
+                    if (tabContent.getCheckedRadioButtonId() != R.id.comment_content) {
                         tabContent.check(R.id.comment_content);
                     } else {
                         initLoginerByPhone();

@@ -1,6 +1,7 @@
 package com.talranix.investnurse.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.zenratra.library.util.Parse;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.activities.HQListActivity;
+import com.talranix.investnurse.consts.Consts;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +20,8 @@ import java.util.Map;
  * The market classification tree: one group per class, whose children are the entries of its
  * "subList". groups and childs are index-aligned. A group row is R.layout.expandable_listview_group,
  * whose root is the TextView of the name (the pinned header uses the same layout); a child row
- * shows the entry's "name".
+ * shows the entry's "name", and a tap on it opens that list in HQListActivity: its "id" is the
+ * list's type id, and the ids of sector lists (0x8002xxxx) open the sector ranking.
  */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
@@ -88,7 +92,20 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         }
         TextView content = (TextView) convertView.findViewById(R.id.content);
         Map<String, Object> child = childs.get(groupPosition).get(childPosition);
-        content.setText(Parse.getInstance().isNull(child.get("name")));
+        final String name = Parse.getInstance().isNull(child.get("name"));
+        final int key = Parse.getInstance().parseInt(child.get("id"));
+        content.setText(name);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, HQListActivity.class);
+                intent.putExtra(HQListActivity.INTENT_KEY, key);
+                intent.putExtra(HQListActivity.INTENT_TYPE, ((key & 0xFFFF0000) == 0x80020000
+                        ? Consts.TYPE.BANG_KUAI : Consts.TYPE.ZHANG_FU_BANG).toString());
+                intent.putExtra(HQListActivity.INTENT_TITLE, name);
+                mContext.startActivity(intent);
+            }
+        });
         return convertView;
     }
 

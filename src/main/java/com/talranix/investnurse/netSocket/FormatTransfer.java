@@ -153,10 +153,11 @@ public class FormatTransfer {
     }
 
     /**
-     * UTF-8 bytes of a string.
+     * UTF-8 bytes of a string; none for null (a field the caller has no value for, e.g. the owner
+     * type of the trade screen's local "实盘" entry, goes out as zeros).
      */
     public static byte[] stringToBytes(String s) {
-        return s.getBytes(UTF_8);
+        return s == null ? new byte[0] : s.getBytes(UTF_8);
     }
 
     /**

@@ -350,10 +350,8 @@ public class SocketClient {
      */
     public synchronized void sendNetAsk(byte[] datas) {
         if (state == SocketState.OK && executorService != null) {
-            // One SendAskRunnable is reused, and setDatas replaces its data before each submit.
-            if (sendAskRunnable == null) {
-                sendAskRunnable = new SendAskRunnable();
-            }
+            // Each submit gets its own SendAskRunnable, so a send that has not run yet keeps its data.
+            sendAskRunnable = new SendAskRunnable();
             sendAskRunnable.setDatas(datas);
             executorService.submit(sendAskRunnable);
         }

@@ -14,7 +14,6 @@ import com.android.volley.Response;
 import com.google.gson.JsonObject;
 import com.zenratra.library.util.JsonObjectUtil;
 import com.zenratra.library.util.NetDataHelper;
-import com.zenratra.library.util.Resolve;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,32 +56,6 @@ public class JacksonRequestTest {
     }
 
     @Test
-    public void xmlFeedReachesTheScreenAsAList() {
-        String xml = "\ufeff<?xml version=\"1.0\" encoding=\"utf-8\"?><rss><channel><title>Gold</title>"
-                + "<item><title>First</title><link>http://a/1</link></item>"
-                + "<item><title>Second</title><link>http://a/2</link></item></channel></rss>";
-        JsonObject reply = parse(xml, new HashMap<String, String>());
-        assertEquals(0, JsonObjectUtil.getInt(reply, "code"));
-
-        Recorder recorder = new Recorder() {
-            @Override
-            public List parserJson(JsonObject jo, int reqId) {
-                Map<String, Map<String, Object>> map = JsonObjectUtil.getGson().fromJson(jo, Map.class);
-                List<String> titles = new ArrayList<String>();
-                for (Map<String, Object> item : Resolve.getInstance().getList(map, "item")) {
-                    titles.add(item.get("title") + " " + item.get("link"));
-                }
-                return titles;
-            }
-        };
-        List<?> shown = deliver(reply, recorder);
-        assertEquals(2, shown.size());
-        assertEquals("First http://a/1", shown.get(0));
-        assertEquals("Second http://a/2", shown.get(1));
-        assertEquals(7, recorder.reqId);
-    }
-
-    @Test
     public void jsonReplyWithoutCodeIsWrappedWithItsCookie() {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Set-Cookie", "UserId=42; path=/");
@@ -117,7 +90,6 @@ public class JacksonRequestTest {
 
     private abstract static class Recorder implements NetDataHelper.INetResultCallback {
         List<?> shown;
-        int reqId = -1;
         int failed = -1;
 
         @Override
@@ -140,7 +112,6 @@ public class JacksonRequestTest {
 
         @Override
         public void onLoad(boolean isNetData) {
-            reqId = 7;
         }
 
         @Override

@@ -160,6 +160,7 @@ public class FeedBackActivity extends NetWorkActivity {
                             // Advancing Bimp.max with bmp keeps the loading() counter in step, so
                             // this picture is not decoded again from Bimp.drr.
                             Bimp.bmp.add(bm);
+                            Bimp.drr.add(path);
                             Bimp.max += 1;
 
                             // Only the latest picture's path is kept. Any non-empty path makes the

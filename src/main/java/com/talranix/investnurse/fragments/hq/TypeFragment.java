@@ -45,7 +45,7 @@ public class TypeFragment extends BaseFragment implements PinnedHeaderExpandable
     @Override
     protected void initEvent(Bundle savedInstanceState) {
         // The adapter is built by readTypeXml in init(). If no XML was cached yet, it is still
-        // null here and the list is left without an adapter.
+        // null here, and the reply to the file request runs this again.
         if (adapter != null) {
             typeList.setAdapter(adapter);
             // Every group is opened up front; the click listener below keeps them from collapsing.
@@ -129,10 +129,11 @@ public class TypeFragment extends BaseFragment implements PinnedHeaderExpandable
         super.handleMessages(msg);
         switch (msg.what) {
             // This must match the request code passed to typeFileAsk below. When the category
-            // reply arrives, the cached XML is read again.
+            // reply arrives, the cached XML is read again and shown.
             case 32768: {
                 Log.i("typeXml", "分类请求返回");
                 readTypeXml();
+                initEvent(null);
                 break;
             }
         }

@@ -52,8 +52,9 @@ public class GengDuoFragment extends NewsFragment {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The menu string itself is passed on under the key "url".
-        String newUrl = (String) adapter.getItem(position);
+        // The feed of the menu row (zixun_more_url, in the order of zixun_more_type) is passed on
+        // under the key "url".
+        String newUrl = getResources().getStringArray(R.array.zixun_more_url)[position];
         Bundle bundle = new Bundle();
         bundle.putString("url", newUrl);
         // The type is 1-based: the first menu row sends type 1.

@@ -66,6 +66,7 @@ public class HqBlankView extends LinearLayout {
         		bundle.putString("key_id", stkofblank.m_strLabel[0]);
         		intent.putExtras(bundle);
         		intent.putExtra("attrType", (byte)0x81);
+        		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         		getContext().startActivity(intent);
         	}
         });

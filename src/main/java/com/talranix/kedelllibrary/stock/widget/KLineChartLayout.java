@@ -118,8 +118,13 @@ public class KLineChartLayout extends RelativeLayout implements OnOrientationCal
                 FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) rl_index_parent.getLayoutParams();
                 // It places the index row just under the upper chart. For example, with an upper
                 // chart 300px high, text size 30 and 8dp = 16px, the top margin is 346px.
-                lp2.setMargins(0, (int) (klinechartview.getUpChartHeight() + klinechartview.getTextSize() + utils.dp2px(getContext(), 8)), 0, 0);
-                rl_index_parent.setLayoutParams(lp2);
+                // Only a changed margin is applied: setting the params asks for another layout
+                // and so another pre-draw.
+                int top = (int) (klinechartview.getUpChartHeight() + klinechartview.getTextSize() + utils.dp2px(getContext(), 8));
+                if (lp2.topMargin != top) {
+                    lp2.setMargins(0, top, 0, 0);
+                    rl_index_parent.setLayoutParams(lp2);
+                }
                 return true;
             }
 
