@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talranix.investnurse.netSocket.DllCall;
 import com.talranix.investnurse.netSocket.SocketClient;
+import com.talranix.investnurse.utils.SynchronizedZxgHelper;
 import com.talranix.investnurse.utils.TimeToRefreshDataUtil;
 import com.zenratra.library.util.MyTimer;
 
@@ -63,7 +64,8 @@ public abstract class AppTest {
      * outlive the test that opened them. The screens this test left registered get their timers
      * stopped and their handlers dropped (DllCall sends every answer to every handler by request
      * id, so their asks' answers would reach the next test's screens), and the link is shut, so
-     * that the next test's SocketService links anew and asks for what a new link asks for.
+     * that the next test's SocketService links anew and asks for what a new link asks for. The
+     * process's watch-list sync helper forgets the DllCall it may be mid-sync with.
      */
     @After
     public void shutTheLinkLeftOpen() throws Exception {
@@ -80,6 +82,9 @@ public abstract class AppTest {
             }
             handlers.clear();
             setStatic(DllCall.class, "instance", null);
+            Field sync = SynchronizedZxgHelper.class.getDeclaredField("callInterface");
+            sync.setAccessible(true);
+            sync.set(SynchronizedZxgHelper.getInstance(), null);
         }
         SocketClient client = (SocketClient) getField(SocketClient.class, null, "instance");
         if (client != null) {
