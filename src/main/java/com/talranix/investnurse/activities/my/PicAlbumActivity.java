@@ -34,7 +34,9 @@ public class PicAlbumActivity extends BaseActivity {
     /**
      * Pictures one feedback may carry, the ones already picked included.
      */
-    private static final int MAX_PICTURES = 9;
+    protected int maxPictures() {
+        return 9;
+    }
 
     private MyTitleBar titleBar;
     private GridView gridView;
@@ -60,7 +62,7 @@ public class PicAlbumActivity extends BaseActivity {
 
         // Pictures already shown plus album paths not decoded yet.
         int held = Bimp.bmp.size() + Math.max(0, Bimp.drr.size() - Bimp.max);
-        remain = Math.max(0, MAX_PICTURES - held);
+        remain = Math.max(0, maxPictures() - held);
 
         AlbumHelper helper = AlbumHelper.getInstance();
         helper.init(getApplicationContext());
@@ -91,7 +93,7 @@ public class PicAlbumActivity extends BaseActivity {
                     item.isSelected = true;
                     selected.add(item);
                 } else {
-                    ToastUtil.showMessage(getString(R.string.string_album_max, MAX_PICTURES));
+                    ToastUtil.showMessage(getString(R.string.string_album_max, maxPictures()));
                     return;
                 }
                 adapter.notifyDataSetChanged();
@@ -123,10 +125,15 @@ public class PicAlbumActivity extends BaseActivity {
     }
 
     private void backToFeedBack() {
+        startActivity(backIntent(content));
+        finish();
+    }
+
+    /** Starts the screen that opened the album again, which finished itself, with its text. */
+    protected Intent backIntent(String content) {
         Intent intent = new Intent(this, FeedBackActivity.class);
         intent.putExtra("content", content);
-        startActivity(intent);
-        finish();
+        return intent;
     }
 
     private class AlbumAdapter extends BaseAdapter {

@@ -105,7 +105,7 @@ public class NoteListActivityTest extends AppTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         ActivityController<TradeAlbumActivity> album = NoteSteps.next(write.get(), TradeAlbumActivity.class);
-        GridView pictures = album.get().findViewById(R.id.trade_album_grid);
+        GridView pictures = album.get().findViewById(R.id.album_grid);
         waitFor(() -> pictures.getChildCount() == 1);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         KAccountSteps.clickAnimated(album.get().findViewById(R.id.rightbtn_linear));
