@@ -365,8 +365,8 @@ final class QuoteAccounts {
         return new String[]{name, pass};
     }
 
-    /** A NUL-padded UTF-8 field of n bytes. */
-    private static String text(ByteBuffer in, int n) {
+    /** A NUL-padded UTF-8 field of n bytes; the trade and follow commands read theirs with it too. */
+    static String text(ByteBuffer in, int n) {
         byte[] b = new byte[n];
         in.get(b);
         int len = 0;

@@ -21,7 +21,6 @@ package standin;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,33 +109,33 @@ public final class QuoteFollows {
             String user = store.user(sid);
             switch (cmd) {
                 case SUBSCRIBE: {
-                    String followed = text(in, UID);
+                    String followed = QuoteAccounts.text(in, UID);
                     long isSub = in.getLong();
-                    return result(follows.subscribe(store, user, followed, isSub));
+                    return QuoteTrade.result(follows.subscribe(store, user, followed, isSub));
                 }
                 case QUERY: {
-                    text(in, UID);
-                    text(in, 12);
+                    QuoteAccounts.text(in, UID);
+                    QuoteAccounts.text(in, 12);
                     if (in.get() != FOLLOWS_QUERY) {
                         return null;
                     }
                     if (user == null) {
-                        return result(TradeStore.BAD_SID);
+                        return QuoteTrade.result(TradeStore.BAD_SID);
                     }
-                    return json(rows(world, user, follows.followed(user), false, Long.MIN_VALUE, Long.MAX_VALUE,
+                    return QuoteTrade.json(rows(world, user, follows.followed(user), false, Long.MIN_VALUE, Long.MAX_VALUE,
                             Long.MIN_VALUE, Long.MAX_VALUE, 0));
                 }
                 case FANS: {
                     int cond = in.get();
-                    String name = text(in, UID);
+                    String name = QuoteAccounts.text(in, UID);
                     if (user == null) {
-                        return result(TradeStore.BAD_SID);
+                        return QuoteTrade.result(TradeStore.BAD_SID);
                     }
                     if (name.isEmpty()) {
                         name = user;
                     }
                     if (cond == FANS_NUM) {
-                        return json("{\"Fields\":[\"FansNums\"],\"Row\":[[" + follows.fans(name).size() + "]]}");
+                        return QuoteTrade.json("{\"Fields\":[\"FansNums\"],\"Row\":[[" + follows.fans(name).size() + "]]}");
                     }
                     if (cond != FANS_INFO) {
                         return null;
@@ -151,7 +150,7 @@ public final class QuoteFollows {
                         yieldMin = Long.MIN_VALUE;
                         yieldMax = Long.MAX_VALUE;
                     }
-                    return json(rows(world, name, follows.fans(name), true, winMin, winMax, yieldMin, yieldMax, lastId));
+                    return QuoteTrade.json(rows(world, name, follows.fans(name), true, winMin, winMax, yieldMin, yieldMax, lastId));
                 }
                 default:
                     return null;
@@ -216,31 +215,5 @@ public final class QuoteFollows {
             sb.append(c < 0x20 ? ' ' : c);
         }
         return sb.append('"').toString();
-    }
-
-    private static String text(ByteBuffer in, int n) {
-        byte[] b = new byte[n];
-        in.get(b);
-        int len = 0;
-        while (len < n && b[len] != 0) {
-            len++;
-        }
-        return new String(b, 0, len, StandardCharsets.UTF_8).trim();
-    }
-
-    private static byte[] json(String json) {
-        byte[] ext = json.getBytes(StandardCharsets.UTF_8);
-        ByteBuffer out = ByteBuffer.allocate(1 + 2 + ext.length).order(ByteOrder.LITTLE_ENDIAN);
-        out.put((byte) TradeStore.OK);
-        out.putShort((short) ext.length);
-        out.put(ext);
-        return out.array();
-    }
-
-    private static byte[] result(int r) {
-        ByteBuffer out = ByteBuffer.allocate(3).order(ByteOrder.LITTLE_ENDIAN);
-        out.put((byte) r);
-        out.putShort((short) 0);
-        return out.array();
     }
 }

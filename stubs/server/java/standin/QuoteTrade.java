@@ -103,18 +103,18 @@ final class QuoteTrade {
     private static byte[] login(TradeStore store, ByteBuffer in, long now) {
         in.getInt();
         in.get();
-        String name = text(in, NAME);
-        String pass = text(in, NAME);
+        String name = QuoteAccounts.text(in, NAME);
+        String pass = QuoteAccounts.text(in, NAME);
         return loginAnswer(store.login(name, pass), now);
     }
 
     /** i32 ip, referer[33], username[33], i64 tranAccId, pass[33], ... → as the login. */
     private static byte[] matchLogin(TradeStore store, ByteBuffer in, long now) {
         in.getInt();
-        text(in, NAME);
-        String name = text(in, NAME);
+        QuoteAccounts.text(in, NAME);
+        String name = QuoteAccounts.text(in, NAME);
         long tacc = in.getLong();
-        String pass = text(in, NAME);
+        String pass = QuoteAccounts.text(in, NAME);
         long sid = store.login(name, pass);
         TradeStore.Account a = store.account(name);
         if (sid != 0 && tacc != 0 && (a == null || a.id != tacc)) {
@@ -138,7 +138,7 @@ final class QuoteTrade {
     /** i64 sid, StkCode[12], u8 type (0 buy, 1 sell), i32 price, i32 qty, i64 tranAccId, i64 reserved → result, i64 tradeNO. */
     private static byte[] submit(TradeStore store, ByteBuffer in, long now) {
         long sid = in.getLong();
-        String code = text(in, CODE);
+        String code = QuoteAccounts.text(in, CODE);
         int side = in.get();
         int price = in.getInt();
         int qty = in.getInt();
@@ -157,8 +157,8 @@ final class QuoteTrade {
     private static byte[] query(World world, ByteBuffer in, long now) {
         TradeStore store = world.trades();
         long sid = in.getLong();
-        String name = text(in, UID);
-        text(in, CODE);
+        String name = QuoteAccounts.text(in, UID);
+        QuoteAccounts.text(in, CODE);
         int type = in.get();
         int start = in.getInt();
         int end = in.getInt();
@@ -208,6 +208,11 @@ final class QuoteTrade {
                     return null;
             }
         }
+        return json(json);
+    }
+
+    /** A query answer: OK, then the JSON text with its length (the follow commands answer so too). */
+    static byte[] json(String json) {
         byte[] ext = json.getBytes(StandardCharsets.UTF_8);
         ByteBuffer out = out(1 + 2 + ext.length);
         out.put((byte) TradeStore.OK);
@@ -416,17 +421,8 @@ final class QuoteTrade {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String text(ByteBuffer in, int n) {
-        byte[] b = new byte[n];
-        in.get(b);
-        int len = 0;
-        while (len < n && b[len] != 0) {
-            len++;
-        }
-        return new String(b, 0, len, StandardCharsets.UTF_8).trim();
-    }
-
-    private static byte[] result(int r) {
+    /** An answer that carries only its result code. */
+    static byte[] result(int r) {
         ByteBuffer out = out(3);
         out.put((byte) r);
         out.putShort((short) 0);
