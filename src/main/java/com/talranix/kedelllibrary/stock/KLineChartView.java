@@ -155,6 +155,16 @@ public class KLineChartView extends GridChartView {
      * first, then candles and lines, then axis labels, and the crosshair last so it covers
      * everything.
      */
+    /**
+     * The upper chart's height as onDraw works it out, known once the view has its size, so that
+     * KLineChartLayout puts the index buttons under the upper chart before the first draw.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        upChartHeight = (h - getStrokeWidth() * 2 - getStrokeTop() - getStrokeBottom() - spacing) * upRatio;
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {

@@ -24,6 +24,7 @@ import com.talranix.investnurse.netSocket.service.SocketService;
 import com.talranix.investnurse.trade.activity.TradeActivity;
 import com.talranix.investnurse.utils.InvestNurseUtils;
 import com.talranix.investnurse.widgets.ShareBroadView;
+import com.talranix.kedelllibrary.stock.KLineChartView;
 import com.talranix.kedelllibrary.stock.KLineData;
 import com.talranix.kedelllibrary.stock.TimeData;
 import com.talranix.kedelllibrary.stock.widget.StockDetailsView;
@@ -148,6 +149,10 @@ public class HqDetailActivity2Test extends AppTest {
         double ma5 = (sent[15][4] + sent[16][4] + sent[17][4] + sent[18][4] + sent[19][4]) / 5;
         assertEquals(ma5, bars.get(19).getDayMovingAverage().getMa5(), 0.005);
         assertEquals(0, bars.get(3).getDayMovingAverage().getMa5(), 0);
+        // The index button (VOL) lies under the candles from the first draw on.
+        KLineChartView chart = (KLineChartView) klineChart();
+        View indexButtons = stockDetails().getKLineChartLayout().findViewById(R.id.rl_index_parent);
+        waitFor(() -> chart.getUpChartHeight() > 0 && indexButtons.getTop() > chart.getUpChartHeight());
 
         // The minute periods come from the popup under 分钟.
         detail.findViewById(R.id.ll_select_minute).performClick();

@@ -3,6 +3,7 @@ package com.talranix.investnurse.trade.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.talranix.investnurse.R;
@@ -24,6 +25,7 @@ import standin.World;
 
 import static com.talranix.investnurse.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** What a trading user does again and again: log in, open the trade screen, place an order. */
 final class TradeSteps {
@@ -91,6 +93,8 @@ final class TradeSteps {
         ShadowToast.reset();
         ((TextView) a.findViewById(R.id.stockNumEdit)).setText(qty);
         ((TextView) a.findViewById(R.id.stockPriceEdit)).setText(price);
+        // The order button is on the screen, below the search bar, where the user presses it.
+        assertTrue(a.findViewById(R.id.buySellText).getGlobalVisibleRect(new Rect()));
         a.findViewById(R.id.buySellText).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {

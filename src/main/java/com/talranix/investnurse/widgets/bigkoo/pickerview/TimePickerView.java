@@ -2,6 +2,7 @@ package com.talranix.investnurse.widgets.bigkoo.pickerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -49,6 +50,7 @@ public class TimePickerView extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.pickerview_time, this, true);
         year = (NumberPicker) findViewById(R.id.year);
         month = (NumberPicker) findViewById(R.id.month);
