@@ -35,6 +35,9 @@ import com.talranix.investnurse.consts.Consts;
 import com.talranix.investnurse.netSocket.interfaces.ICallByHttp;
 import com.talranix.investnurse.utils.SharePreHelper;
 import com.talranix.investnurse.widgets.SeekBar;
+import com.talranix.investnurse.widgets.ShareBrodView2;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -138,6 +141,9 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
 
     @Override
     public void onRightBtnClicked(View view) {
+        showItemActivityForResult(ShareBrodView2.class, RESULT_CODE, new BasicNameValuePair("url", url),
+                new BasicNameValuePair("title", title), new BasicNameValuePair("content", title),
+                new BasicNameValuePair("status", isCollected ? "1" : "0"));
     }
 
     /**

@@ -292,7 +292,7 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 	}
 
 	@Subscribe
-	public void onChanged(byte result) {
+	public void onChanged(Byte result) {
 		if (result == (byte) 0) {
 			Log.i("有新数据从服务器同步下来,对应OptionalFragment界面刷新");
 			isChange = true;

@@ -363,7 +363,7 @@ public class GOptionalFragment extends KPullableRefreshFragment
     }
 
     @Subscribe
-    public void onChanged(byte result) {
+    public void onChanged(Byte result) {
         // Only 0 marks a change; other values are ignored.
         if (result == 0) {
             Log.i("有新数据从服务器同步下来,对应OptionalFragment界面刷新");

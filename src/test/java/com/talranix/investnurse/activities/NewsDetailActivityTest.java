@@ -1,14 +1,16 @@
 package com.talranix.investnurse.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.talranix.investnurse.AppTest;
+import com.talranix.investnurse.R;
 import com.talranix.investnurse.activities.gold.GoldScreens;
 import com.talranix.investnurse.consts.ClientUser;
 import com.talranix.investnurse.consts.Consts;
@@ -47,7 +49,7 @@ public class NewsDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void aPageTheUserCollectedIsKnownSoCollectingAgainRemovesIt() throws Exception {
+    public void thePageMenuOffersToUncollectACollectedPageAndOpensTheTextSizes() throws Exception {
         ClientUser user = new ClientUser(); // as KLoginActivity leaves a login
         user.setUserName("kuser613");
         user.setPass("e10adc3949ba59abbe56e057f20f883e");
@@ -58,14 +60,17 @@ public class NewsDetailActivityTest extends AppTest {
         NewsDetailActivity screen = open();
         waitFor(() -> collected(screen));
 
-        // What the page menu (request 512) hands back for its collect item.
-        screen.onActivityResult(NewsDetailActivity.RESULT_CODE, Activity.RESULT_OK, new Intent("action_collection"));
+        assertTrue(GoldScreens.pageMenu(screen, R.id.collection).contains("取消收藏"));
         waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        screen.onActivityResult(NewsDetailActivity.RESULT_CODE, Activity.RESULT_OK, new Intent("action_collection"));
+        assertFalse(GoldScreens.pageMenu(screen, R.id.collection).contains("取消收藏"));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()) && collected(screen));
 
+        GoldScreens.pageMenu(screen, R.id.resetTextSize);
+        PopupWindow sizes = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sizes.isShowing() && sizes.getContentView().findViewById(R.id.seekBar) != null);
+
         Consts.deleteClientUser();
-        screen.onActivityResult(NewsDetailActivity.RESULT_CODE, Activity.RESULT_OK, new Intent("action_collection"));
+        GoldScreens.pageMenu(screen, R.id.collection);
         assertEquals(KLoginActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

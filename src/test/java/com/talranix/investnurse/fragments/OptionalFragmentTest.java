@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.talranix.investnurse.AppTest;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.activities.KAccountSteps;
 import com.talranix.investnurse.activities.KLoginActivity;
 import com.talranix.investnurse.activities.MainActivity;
 import com.talranix.investnurse.activities.MainSteps;
@@ -33,12 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.AccountStore;
 import standin.Instrument;
 import standin.MarketModel;
 import standin.StandIns;
@@ -149,5 +154,31 @@ public class OptionalFragmentTest extends AppTest {
         page.findViewById(R.id.tongbuView).performClick();
         assertEquals(KLoginActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void stocksThatALoginSyncBringsDownAreListedWhenTheTabIsShownAgain() throws Exception {
+        QuoteScreens.link();
+        watching(MarketModel.SH, "600036");
+        main = MainSteps.openMain();
+        ListView list = MainSteps.tab(main, 3, OptionalFragment.class).getView().findViewById(android.R.id.list);
+        waitFor(() -> codes(list).equals(Arrays.asList("600036")));
+        MainSteps.tab(main, 0, HomeFragment.class);
+
+        // The account's list on the server holds 000001 of Shenzhen, as another phone uploaded it.
+        String name = KAccountSteps.unique("zxg");
+        KAccountSteps.existingUser(name, "abc12345");
+        AccountStore.User user = KAccountSteps.accounts().user(name);
+        ByteBuffer record = ByteBuffer.allocate(48);
+        record.order(ByteOrder.LITTLE_ENDIAN).putShort(MarketModel.SZ).put("000001".getBytes(StandardCharsets.US_ASCII));
+        user.listVersion = 1;
+        user.listRecords = record.array();
+        KAccountSteps.logIn(name, "abc12345");
+        // The logged-in account's own list is the one it brought down.
+        waitFor(() -> InvestNurseUtils.getStockSelection(main).getStocks().size() == 1);
+
+        MainSteps.tab(main, 3, OptionalFragment.class);
+        waitFor(() -> codes(list).equals(Arrays.asList("000001")));
+        Consts.deleteClientUser();
     }
 }

@@ -298,6 +298,7 @@ public class NoteListAdapter extends ArrayAdapter {
                             layoutParams.width = w;
                             layoutParams.height = h;
                             imageView.setLayoutParams(layoutParams);
+                            imageView.setImageBitmap(bmp);
                         }
 
                     }

@@ -3,17 +3,24 @@ package com.talranix.investnurse.activities.gold;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.talranix.investnurse.AppTest;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.activities.NewsDetailActivity;
+import com.talranix.investnurse.adapters.FragmentAdapter;
+import com.talranix.investnurse.widgets.ShareBrodView2;
+import com.zenratra.library.widget.TabBar;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,6 +37,34 @@ public final class GoldScreens {
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent)
                 .setup().get();
+    }
+
+    /** A news page as a user opens it: the first row of the information screen's gold feed (its second tab). */
+    public static NewsDetailActivity goldNewsPage() throws Exception {
+        InformationActivity screen = open(InformationActivity.class, null);
+        ((View) ((TabBar) screen.findViewById(R.id.tabBar)).getItem(1)).performClick();
+        settle(500);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        ListView gold = ((FragmentAdapter) pager.getAdapter()).getItem(1).getView().findViewById(android.R.id.list);
+        AppTest.waitFor(() -> gold.getAdapter().getCount() > 0);
+        Shadows.shadowOf(gold).performItemClick(0);
+        return open(NewsDetailActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+    }
+
+    /**
+     * The page's menu (更多 in its title bar) as it comes up, with the item tapped; what the menu
+     * hands back reaches the page as Android delivers it. Returns the menu's text.
+     */
+    public static String pageMenu(NewsDetailActivity page, int item) {
+        GoldSteps.clickTitleRight(page);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        ActivityController<ShareBrodView2> menu = Robolectric.buildActivity(ShareBrodView2.class, asked.intent).setup();
+        String text = AppTest.visibleText(menu.get().getWindow().getDecorView());
+        menu.get().findViewById(item).performClick();
+        Shadows.shadowOf(page).receiveResult(asked.intent, Shadows.shadowOf(menu.get()).getResultCode(),
+                Shadows.shadowOf(menu.get()).getResultIntent());
+        menu.pause().stop().destroy();
+        return text;
     }
 
     /** Runs the main looper for ms of real time, advancing its clock so animations end. */

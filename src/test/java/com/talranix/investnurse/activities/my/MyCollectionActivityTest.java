@@ -2,20 +2,22 @@ package com.talranix.investnurse.activities.my;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talranix.investnurse.AppTest;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.activities.NewsDetailActivity;
+import com.talranix.investnurse.activities.gold.GoldScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +26,17 @@ import static org.junit.Assert.assertTrue;
 public class MyCollectionActivityTest extends AppTest {
 
     @Test
-    public void collectedNewsIsListedAndASwipeDeletesIt() throws Exception {
-        String name = MySteps.loggedIn("col");
-        collect(name, "央行公开市场操作", "http://app.investapp.example/jsonnewsdetails.html?id=71");
+    public void aNewsPageCollectedFromItsMenuIsListedAndASwipeDeletesIt() throws Exception {
+        MySteps.loggedIn("col");
+        NewsDetailActivity page = GoldScreens.goldNewsPage();
+        String title = ((TextView) page.findViewById(R.id.titlebar)).getText().toString();
+        GoldScreens.pageMenu(page, R.id.collection);
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ActivityController<MyCollectionActivity> c = Robolectric.buildActivity(MyCollectionActivity.class).setup();
         ListView list = c.get().findViewById(android.R.id.list);
         waitFor(() -> list.getCount() == 1);
-        assertTrue(visibleText(list).contains("央行公开市场操作\n2024-05-06"));
+        assertTrue(visibleText(list).contains(title + "\n" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
         MySteps.swipeLeftAndDelete(list, 0);
         assertEquals(0, list.getCount());
@@ -40,18 +45,5 @@ public class MyCollectionActivityTest extends AppTest {
         ActivityController<MyCollectionActivity> again = Robolectric.buildActivity(MyCollectionActivity.class).setup();
         waitFor(() -> again.get().findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) again.get().findViewById(android.R.id.list)).getCount());
-    }
-
-    /**
-     * The request NewsDetailActivity makes to collect a page (its menu is started by nothing in
-     * the app, so the collection comes from the same account elsewhere).
-     */
-    private static void collect(String user, String title, String url) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://api.investapp-net.example/app/NewsInt/Collection/Add?UserName="
-                + user + "&CollectionTitle=" + URLEncoder.encode(title, "utf-8") + "&CollectionUrl=" + url
-                + "&CollectionTime=2024-05-06").openConnection();
-        try (InputStream in = con.getInputStream()) {
-            assertEquals(200, con.getResponseCode());
-        }
     }
 }

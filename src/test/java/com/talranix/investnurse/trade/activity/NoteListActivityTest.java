@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -129,13 +130,14 @@ public class NoteListActivityTest extends AppTest {
         ListView list = NoteSteps.loaded(NoteSteps.publish(back, "放量突破"), 2).get().findViewById(android.R.id.list);
         assertEquals("@600036 " + name + " 放量突破", ((TextView) list.getChildAt(0).findViewById(R.id.info)).getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.info)).getText().toString().endsWith(" 早盘观望"));
-        // The picture, as the server keeps it, sizes its view: 80 high, in its proportions.
+        // The picture, as the server keeps it, is shown in a view 80 high, in its proportions.
         ImageView image = list.getChildAt(0).findViewById(R.id.image1);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return image.getLayoutParams().height == 80;
         });
         assertEquals(120, image.getLayoutParams().width);
+        assertEquals(60, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
