@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -327,6 +328,9 @@ public class HttpAlertPool {
                 continue;
             }
             Instrument ins = world.market().instrument(market, code);
+            if (ins == null) {
+                continue;
+            }
             MarketModel.Quote q = world.market().quote(ins, now / 1000);
             MarketModel.Quote before = world.market().quote(ins, now / 1000 - 300);
             double scale = Math.pow(10, ins.digit);
@@ -395,15 +399,38 @@ public class HttpAlertPool {
             tn--;
         }
         for (int k = 0; k < 3; k++, tn--) {
-            double close = index.closeInt(tn) / index.scale();
-            double change = (index.closeInt(tn) - index.closeInt(tn - 1)) * 100.0 / index.closeInt(tn - 1);
             long time = (TradingDays.dayEnd(index.sessions, tn) + 300) * 1000;
-            String text = String.format(Locale.US, "收评：%s报%.2f点，%s%.2f%%", index.name, close,
-                    change >= 0 ? "涨" : "跌", Math.abs(change));
+            String text = review(index, tn);
             list.add(new Message(0, time, text, text, "http://app.investapp.example/jsonnewsdetails.html?id="
                     + TradingDays.date(tn).format(DAY_ID)));
         }
         return list;
+    }
+
+    private static String review(Instrument index, int tn) {
+        double close = index.closeInt(tn) / index.scale();
+        double change = (index.closeInt(tn) - index.closeInt(tn - 1)) * 100.0 / index.closeInt(tn - 1);
+        return String.format(Locale.US, "收评：%s报%.2f点，%s%.2f%%", index.name, close,
+                change >= 0 ? "涨" : "跌", Math.abs(change));
+    }
+
+    /**
+     * The closing review that an important message's page (jsonnewsdetails.html?id=yyyyMMdd)
+     * names, or null when that day has not closed.
+     */
+    String review(String dayId) {
+        LocalDate day;
+        try {
+            day = LocalDate.parse(dayId, DAY_ID);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+        Instrument index = world.market().instrument(MarketModel.SH, "000001");
+        int tn = TradingDays.floorTn(day);
+        if (!TradingDays.date(tn).equals(day) || TradingDays.dayEnd(index.sessions, tn) > world.now() / 1000) {
+            return null;
+        }
+        return review(index, tn);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -19,9 +19,14 @@ import java.util.Locale;
  */
 public class HttpGoldAccount {
 
+    /** Where the uploaded head images are served. */
+    private static final String HEAD_HOST = "www.images.example";
+
+    private final HttpStandIn server;
     private final GoldUsers users;
 
-    public HttpGoldAccount(World world) {
+    public HttpGoldAccount(HttpStandIn server, World world) {
+        this.server = server;
         this.users = world.goldUsers();
     }
 
@@ -164,7 +169,8 @@ public class HttpGoldAccount {
 
     /**
      * type=updateheadimg&Id=, multipart file "upload": {status, msg, obj[{value: image URL}]},
-     * read by the app from the top of the reply (the upload path does not wrap it).
+     * read by the app from the top of the reply (the upload path does not wrap it). The image is
+     * kept and served at that URL.
      */
     private HttpResponse headImage(HttpRequest req) {
         GoldUsers.User u = users.byId(req.intParam("Id", 0));
@@ -175,7 +181,7 @@ public class HttpGoldAccount {
         } else if (file == null || file.data.length == 0) {
             r = status(false, "没有收到图片");
         } else {
-            String url = "http://www.images.example/upload/head/" + u.id + "_" + users.nextUpload(u) + ".jpg";
+            String url = server.keepUpload(HEAD_HOST, "/upload/head/" + u.id + "_" + users.nextUpload(u) + ".jpg", file);
             synchronized (users) {
                 u.headPortait = url;
                 u.headImage = file.data;

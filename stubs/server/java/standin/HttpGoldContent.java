@@ -189,23 +189,33 @@ public class HttpGoldContent {
 
     /** type=newinfo&Id=N: data.obj{Details: html}, read by NewInfoDetailActivity. */
     private HttpResponse newInfo(HttpRequest req) {
-        int id = req.intParam("Id", 0);
-        long now = clock.getAsLong();
-        long s = id / 100;
-        int cls = id % 100;
-        if (id <= 0 || slotTime(s, cls) > now || s < latestSlot(now) - 12L * HISTORY) {
+        JsonObject a = articleById(req.intParam("Id", 0));
+        if (a == null) {
             JsonObject fail = new JsonObject();
             fail.addProperty("status", "fail");
             fail.addProperty("msg", "资讯不存在");
             fail.add("obj", JsonNull.INSTANCE);
             return HttpResponse.wrapped(fail);
         }
-        JsonObject a = article(s, cls, true);
         JsonObject result = new JsonObject();
         result.addProperty("status", "succeed");
         result.addProperty("msg", "");
         result.add("obj", a);
         return HttpResponse.wrapped(result);
+    }
+
+    /**
+     * The article (with its Details) of Id = slot * 100 + ClassId, as the lists and banners give
+     * it; null when it is not out by now or older than the history.
+     */
+    JsonObject articleById(int id) {
+        long now = clock.getAsLong();
+        long s = id / 100;
+        int cls = id % 100;
+        if (id <= 0 || slotTime(s, cls) > now || s < latestSlot(now) - 12L * HISTORY) {
+            return null;
+        }
+        return article(s, cls, true);
     }
 
     /** type=views&Id=N: counts a view (the app sends it with no handler). */
@@ -453,6 +463,17 @@ public class HttpGoldContent {
         return HttpResponse.wrapped(result);
     }
 
+    /** The video rooms now, {name, page}: each page is GOLDAPP_PAGES + page. */
+    String[][] videoRooms() {
+        ZonedDateTime now = zoned(clock.getAsLong());
+        return new String[][]{
+                {"财经直播间 " + now.format(MD) + " 黄金早盘解读", "live.html"},
+                {"谈股论金 第" + (now.getDayOfYear() + 100) + "期", "talk.html"},
+                {"非农夜直播 " + now.toLocalDate().minusDays(1).format(MD) + " 回放", "replay.html"},
+                {"白银T+D实战课 " + now.toLocalDate().minusDays(2).format(MD) + " 回放", "course.html"},
+        };
+    }
+
     private static ZonedDateTime firstFriday(LocalDate firstOfMonth) {
         LocalDate d = firstOfMonth.with(TemporalAdjusters.firstInMonth(DayOfWeek.FRIDAY));
         return LocalDateTime.of(d, LocalTime.of(20, 30)).atZone(ZoneId.systemDefault());
@@ -465,12 +486,7 @@ public class HttpGoldContent {
      */
     public HttpResponse videoList(HttpRequest req) {
         ZonedDateTime now = zoned(clock.getAsLong());
-        String[][] rooms = {
-                {"财经直播间 " + now.format(MD) + " 黄金早盘解读", "live.html"},
-                {"谈股论金 第" + (now.getDayOfYear() + 100) + "期", "talk.html"},
-                {"非农夜直播 " + now.toLocalDate().minusDays(1).format(MD) + " 回放", "replay.html"},
-                {"白银T+D实战课 " + now.toLocalDate().minusDays(2).format(MD) + " 回放", "course.html"},
-        };
+        String[][] rooms = videoRooms();
         JsonArray list = new JsonArray();
         for (int i = 0; i < rooms.length; i++) {
             JsonObject v = new JsonObject();

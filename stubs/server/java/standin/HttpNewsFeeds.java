@@ -10,13 +10,16 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Feeds in the one shape all their readers take (GHuangJinFragment/GunDongFragment,
  * MoreNewsListActivity, CompanyFragment, OneStockNewsView):
  * {@code <rss><channel><item><title/><url/><date/><sid/></item>...</channel></rss>}, read by the
  * app through Resolve as data -> getList("item"). An item url ends in ".xml", which the app opens
- * as newsdetails.html?xmlurl=url.
+ * as newsdetails.html?xmlurl=url; the url holds the feed, its stock or key and the item's sid, so
+ * item(url) finds the item again for that page.
  *
  * Items are a function of the path, the asked key and now: one item per period (the period
  * depends on the feed), newest first, so the same feed asked twice agrees. No text holds "code",
@@ -83,11 +86,9 @@ public class HttpNewsFeeds {
 
     /** Any *.xml on a feed host. */
     public HttpResponse feed(HttpRequest req) {
-        String path = req.path();
-        String[] segs = path.split("/");
+        String[] segs = req.path().split("/");
         String file = segs.length == 0 ? "" : segs[segs.length - 1];
         String name = file.toLowerCase(Locale.ROOT).endsWith(".xml") ? file.substring(0, file.length() - 4) : file;
-        String lname = name.toLowerCase(Locale.ROOT);
 
         // HDRoot/STKNews/<market+label>/{News,Notice,Report}.xml: the stock the detail page shows.
         String stock = null;
@@ -101,26 +102,84 @@ public class HttpNewsFeeds {
         if (key != null && key.trim().isEmpty()) {
             key = null;
         }
-
-        String topic = TOPICS.get(lname);
-        if (topic == null) {
-            topic = name;
-        }
-        String subjectKey = stock != null ? stock : key;
+        Feed feed = new Feed(req.host(), name, stock, key);
 
         long now = clock.getAsLong();
-        long feedHash = HttpGoldContent.mix(lname.hashCode() * 1_000_003L + (subjectKey == null ? 0 : subjectKey.hashCode()));
-        // One item every 20..90 minutes, depending on the feed.
-        long period = (20 + Math.floorMod(feedHash, 71L)) * 60000L;
-        long slot = Math.floorDiv(now, period);
-
+        long slot = Math.floorDiv(now, feed.period);
         StringBuilder xml = new StringBuilder();
         xml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<rss><channel>");
-        xml.append("<title>").append(text(subjectKey == null ? topic : subjectKey + " " + topic)).append("</title>");
+        xml.append("<title>").append(text(feed.title())).append("</title>");
         xml.append("<lastBuildDate>").append(HttpGoldContent.zoned(now).format(DATE_TIME)).append("</lastBuildDate>");
         for (int k = 0; k < ITEMS; k++) {
-            long s = slot - k;
-            long h = HttpGoldContent.mix(s * 131 + feedHash);
+            String[] item = feed.item(slot - k, now);
+            xml.append("<item>");
+            xml.append("<title>").append(text(item[0])).append("</title>");
+            xml.append("<url>").append(text(item[1])).append("</url>");
+            xml.append("<date>").append(item[2]).append("</date>");
+            xml.append("<sid>").append(item[3]).append("</sid>");
+            xml.append("</item>");
+        }
+        xml.append("</channel></rss>\n");
+        return HttpResponse.xml(xml.toString());
+    }
+
+    /** An item url: http://host/HDRoot/NewsDetail/feed[/STKNews/stock or /hi/key]/yyyyMMdd/sid.xml. */
+    private static final Pattern ITEM_URL =
+            Pattern.compile("http://([^/]+)/HDRoot/NewsDetail/([^/]+)(?:/(STKNews|hi)/([^/]+))?/[0-9]{8}/([0-9]{1,12})\\.xml");
+
+    /**
+     * The item that a feed gave with this url (which newsdetails.html?xmlurl= names), as
+     * {title, url, date, sid, feed title}; null for a url no feed gives or an item not out by now.
+     */
+    String[] item(String url) {
+        Matcher m = ITEM_URL.matcher(url);
+        if (!m.matches()) {
+            return null;
+        }
+        Feed feed = new Feed(m.group(1), m.group(2), "STKNews".equals(m.group(3)) ? m.group(4) : null,
+                "hi".equals(m.group(3)) ? m.group(4) : null);
+        long sid = Long.parseLong(m.group(5));
+        long s = sid / 10;
+        long now = clock.getAsLong();
+        if (sid % 10 != Math.floorMod(feed.hash, 10L) || s * feed.period > now) {
+            return null;
+        }
+        String[] item = feed.item(s, now);
+        return new String[]{item[0], item[1], item[2], item[3], feed.title()};
+    }
+
+    /** One feed: its file name and the stock or key it is about, which fix its items. */
+    private static final class Feed {
+        final String host;
+        final String name;
+        final String stock;
+        final String key;
+        final String topic;
+        final long hash;
+        /** One item every 20..90 minutes, depending on the feed. */
+        final long period;
+
+        Feed(String host, String name, String stock, String key) {
+            this.host = host;
+            this.name = name;
+            this.stock = stock;
+            this.key = key;
+            String lname = name.toLowerCase(Locale.ROOT);
+            String t = TOPICS.get(lname);
+            topic = t == null ? name : t;
+            String subjectKey = stock != null ? stock : key;
+            hash = HttpGoldContent.mix(lname.hashCode() * 1_000_003L + (subjectKey == null ? 0 : subjectKey.hashCode()));
+            period = (20 + Math.floorMod(hash, 71L)) * 60000L;
+        }
+
+        String title() {
+            String subjectKey = stock != null ? stock : key;
+            return subjectKey == null ? topic : subjectKey + " " + topic;
+        }
+
+        /** The item of slot s: {title, url, date, sid}. */
+        String[] item(long s, long now) {
+            long h = HttpGoldContent.mix(s * 131 + hash);
             // Somewhere inside the slot, never after now.
             long when = Math.min(now, s * period + Math.floorMod(h, period));
             ZonedDateTime t = HttpGoldContent.zoned(when);
@@ -132,17 +191,11 @@ public class HttpNewsFeeds {
                 String f = MARKET_SUBJECTS[(int) Math.floorMod(h, (long) MARKET_SUBJECTS.length)];
                 title = String.format(f, key != null ? key + " " + topic : topic);
             }
-            long sid = Math.floorMod(s, 100_000_000L) * 10 + Math.floorMod(feedHash, 10L);
-            String url = "http://" + req.host() + "/HDRoot/NewsDetail/" + name + "/" + t.format(DAY) + "/" + sid + ".xml";
-            xml.append("<item>");
-            xml.append("<title>").append(text(title)).append("</title>");
-            xml.append("<url>").append(text(url)).append("</url>");
-            xml.append("<date>").append(t.format(DATE_TIME)).append("</date>");
-            xml.append("<sid>").append(sid).append("</sid>");
-            xml.append("</item>");
+            long sid = Math.floorMod(s, 100_000_000L) * 10 + Math.floorMod(hash, 10L);
+            String subject = stock != null ? "/STKNews/" + stock : key != null ? "/hi/" + key : "";
+            String url = "http://" + host + "/HDRoot/NewsDetail/" + name + subject + "/" + t.format(DAY) + "/" + sid + ".xml";
+            return new String[]{title, url, t.format(DATE_TIME), String.valueOf(sid)};
         }
-        xml.append("</channel></rss>\n");
-        return HttpResponse.xml(xml.toString());
     }
 
     /**

@@ -100,7 +100,7 @@ public class HttpStandIn {
         route("newsint", "/app/newsint/collection/del", collections::delete);
         route("newsint", "/app/newsint/collection/get", collections::list);
         // Gold accounts (zbsinfo.ashx) and SMS codes (lxhjinfo.ashx?type=getnote).
-        HttpGoldAccount goldAccount = new HttpGoldAccount(world);
+        HttpGoldAccount goldAccount = new HttpGoldAccount(this, world);
         route("goldinfo", "/ashx/zbsinfo.ashx", goldAccount::zbsInfo);
         route("goldinfo", "/ashx/lxhjinfo.ashx", goldAccount::lxhjInfo);
         // Analyst live rooms and the notes sent to them (zbsinfo.ashx).
@@ -113,20 +113,25 @@ public class HttpStandIn {
         hosts("usercenter", "id.investapp-net.example");
         new HttpFeedback(this, world).register();
         // Notes, price warnings and the message centre (after HttpCloud: it checks the poll first).
-        new HttpAlertPool(world).register(this);
+        HttpAlertPool alertPool = new HttpAlertPool(world);
+        alertPool.register(this);
         // The help centre's articles.
         route("app", "/wap/apphelp.shtml", new HttpHelp()::help);
         // The stock detail's F10 and finance pages (Jiankuang.html, caiwu.html).
         hosts("stockpages", "api.service.example");
         new HttpStockPages(world).register(this);
         // The old home, research and watch-list news; the stock analysts' rooms; the update check.
-        new HttpStockHome(world).register(this);
+        HttpStockHome stockHome = new HttpStockHome(world);
+        stockHome.register(this);
         new HttpExperts(world).register(this);
         hosts("updates", "updates.example");
         new HttpUpdates(world).register(this);
         // Trade notes, their pictures, likes and comments (172.16.250.23:82).
         hosts("tradenotes", "172.16.250.23");
         new HttpTradeNotes(this, world).register();
+        // The pages the app's WebViews open: the web quote lists, the static pages, and the topic,
+        // video and news pages that the answers above link to.
+        new HttpWebPages(world, goldContent, newsFeeds, stockHome, alertPool).register(this);
     }
 
     private void hosts(String group, String... names) {

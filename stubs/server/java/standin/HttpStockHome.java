@@ -18,11 +18,12 @@ import java.util.Locale;
 
 /**
  * Nothing is stored as text: an article is a function of its channel and publishing slot, dated
- * relative to World's clock, so a list asked twice agrees and NewsId names one article. Research
- * channels publish every six hours (each at its own offset), headlines every 40 minutes; a stock's
- * news, notices and reports come every 8 hours, 2 days and 5 days, named after the stock the
- * market model gives for the code. The ad page lists the simulated-trading accounts of World and
- * greets the K user its auth= names.
+ * relative to World's clock, so a list asked twice agrees and NewsId names one article (a stock's
+ * item by its list id, type and slot, as "SH600000_news_59321"), which newsItem finds again.
+ * Research channels publish every six hours (each at its own offset), headlines every 40
+ * minutes; a stock's news, notices and reports come every 8 hours, 2 days and 5 days, named after
+ * the stock the market model gives for the code. The ad page lists the simulated-trading accounts
+ * of World and greets the K user its auth= names.
  */
 public class HttpStockHome {
 
@@ -133,23 +134,28 @@ public class HttpStockHome {
         return HttpResponse.json(a);
     }
 
+    private static final long HEADLINE_PERIOD = 40 * 60000L;
+
     private static List<JsonObject> headlineList(long now, int n) {
-        long period = 40 * 60000L;
-        long slot = Math.floorDiv(now, period);
+        long slot = Math.floorDiv(now, HEADLINE_PERIOD);
         List<JsonObject> out = new ArrayList<>();
         for (int k = 0; k < n; k++) {
-            long s = slot - k;
-            long h = HttpGoldContent.mix(s * 17 + 5);
-            JsonObject o = new JsonObject();
-            long id = s * 10 + 7;
-            o.addProperty("Title", String.format(HEADLINES[(int) Math.floorMod(h, (long) HEADLINES.length)], subject(h >>> 8)));
-            o.addProperty("ImgUrl", Math.floorMod(h >>> 4, 2L) == 0 ? "http://www.app-server.example/upload/news/" + id + ".jpg" : "");
-            o.addProperty("CreatedTime", HttpGoldContent.zoned(s * period).format(DATE_TIME));
-            o.addProperty("NewsId", id);
-            o.addProperty("Url", HOST + "jsonnewsdetails.html?id=" + id);
-            out.add(o);
+            out.add(headline(slot - k));
         }
         return out;
+    }
+
+    /** The headline of slot s; its NewsId is s * 10 + 7. */
+    private static JsonObject headline(long s) {
+        long h = HttpGoldContent.mix(s * 17 + 5);
+        JsonObject o = new JsonObject();
+        long id = s * 10 + 7;
+        o.addProperty("Title", String.format(HEADLINES[(int) Math.floorMod(h, (long) HEADLINES.length)], subject(h >>> 8)));
+        o.addProperty("ImgUrl", Math.floorMod(h >>> 4, 2L) == 0 ? "http://www.app-server.example/upload/news/" + id + ".jpg" : "");
+        o.addProperty("CreatedTime", HttpGoldContent.zoned(s * HEADLINE_PERIOD).format(DATE_TIME));
+        o.addProperty("NewsId", id);
+        o.addProperty("Url", HOST + "jsonnewsdetails.html?id=" + id);
+        return o;
     }
 
     // ------------------------------------------------------------------ research institute
@@ -234,43 +240,26 @@ public class HttpStockHome {
 
     /**
      * NewsInt/Service/News?type=news|notice|report&Idlist=SH600000@SZ000001&pagesize&page (from 1):
-     * the items of every listed stock, newest first, over the last 60 days.
+     * the items of every listed stock that the model holds, newest first, over the last 60 days.
      */
     private HttpResponse stockNews(HttpRequest req) {
-        Object[] kind = null;
-        for (Object[] k : STOCK_NEWS) {
-            if (k[0].equals(req.param("type", "").trim().toLowerCase(Locale.ROOT))) {
-                kind = k;
-            }
-        }
+        Object[] kind = stockNewsKind(req.param("type", "").trim().toLowerCase(Locale.ROOT));
         JsonArray a = new JsonArray();
         if (kind == null) {
             return HttpResponse.json(a);
         }
         long now = world.now();
         long period = (Long) kind[1] * HOUR;
-        String[] patterns = (String[]) kind[2];
         List<JsonObject> items = new ArrayList<>();
         for (String id : req.param("Idlist", "").split("@")) {
-            if (id.length() < 3) {
+            String name = stockName(id);
+            if (name == null) {
                 continue;
             }
-            short market = (short) (id.charAt(0) | (id.charAt(1) << 8));
-            String code = id.substring(2);
-            String name = world.market().instrument(market, code).name;
-            long salt = id.hashCode() * 31L + period;
-            long offset = Math.floorMod(HttpGoldContent.mix(salt), period);
+            long offset = Math.floorMod(HttpGoldContent.mix(salt(id, period)), period);
             long s = Math.floorDiv(now - offset, period);
             for (; s * period + offset > now - 60 * 24 * HOUR; s--) {
-                long h = HttpGoldContent.mix(s * 13 + salt);
-                long newsId = Math.floorMod(h, 900_000_000L) + 100_000_000L;
-                JsonObject o = new JsonObject();
-                o.addProperty("Title", String.format(patterns[(int) Math.floorMod(h >>> 8, (long) patterns.length)], name));
-                o.addProperty("Url", HOST + "jsonnewsdetails.html?id=" + newsId);
-                o.addProperty("NewsId", newsId);
-                o.addProperty("CreatedTime", HttpGoldContent.zoned(s * period + offset).format(DATE_TIME));
-                o.addProperty("ImgUrl", "");
-                items.add(o);
+                items.add(stockItem(id, name, kind, s));
             }
         }
         items.sort((x, y) -> y.get("CreatedTime").getAsString().compareTo(x.get("CreatedTime").getAsString()));
@@ -280,6 +269,82 @@ public class HttpStockHome {
             a.add(items.get(i));
         }
         return HttpResponse.json(a);
+    }
+
+    private static Object[] stockNewsKind(String type) {
+        for (Object[] k : STOCK_NEWS) {
+            if (k[0].equals(type)) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** The name of the stock a list id ("SH600000": market letters and code) names, or null. */
+    private String stockName(String id) {
+        if (id.length() < 3) {
+            return null;
+        }
+        Instrument ins = world.market().instrument((short) (id.charAt(0) | (id.charAt(1) << 8)), id.substring(2));
+        return ins == null ? null : ins.name;
+    }
+
+    private static long salt(String id, long period) {
+        return id.hashCode() * 31L + period;
+    }
+
+    /** The stock's item of this kind in slot s; its NewsId "SH600000_news_123" names it. */
+    private static JsonObject stockItem(String id, String name, Object[] kind, long s) {
+        long period = (Long) kind[1] * HOUR;
+        long salt = salt(id, period);
+        long offset = Math.floorMod(HttpGoldContent.mix(salt), period);
+        long h = HttpGoldContent.mix(s * 13 + salt);
+        String[] patterns = (String[]) kind[2];
+        String newsId = id + "_" + kind[0] + "_" + s;
+        JsonObject o = new JsonObject();
+        o.addProperty("Title", String.format(patterns[(int) Math.floorMod(h >>> 8, (long) patterns.length)], name));
+        o.addProperty("Url", HOST + "jsonnewsdetails.html?id=" + newsId);
+        o.addProperty("NewsId", newsId);
+        o.addProperty("CreatedTime", HttpGoldContent.zoned(s * period + offset).format(DATE_TIME));
+        o.addProperty("ImgUrl", "");
+        return o;
+    }
+
+    // ------------------------------------------------------------------ the article pages
+
+    /**
+     * The item that a jsonnewsdetails.html?id= names, as its list gives it: a headline
+     * (s * 10 + 7), a research article (s * 10 + channel) or a watch-list item; null when there is
+     * none or it is not out by now.
+     */
+    JsonObject newsItem(String newsId) {
+        long now = world.now();
+        String[] parts = newsId.split("_");
+        if (parts.length == 3) {
+            Object[] kind = stockNewsKind(parts[1]);
+            String name = stockName(parts[0]);
+            if (kind == null || name == null || !parts[2].matches("[0-9]{1,15}")) {
+                return null;
+            }
+            long period = (Long) kind[1] * HOUR;
+            long s = Long.parseLong(parts[2]);
+            if (s * period + Math.floorMod(HttpGoldContent.mix(salt(parts[0], period)), period) > now) {
+                return null;
+            }
+            JsonObject o = stockItem(parts[0], name, kind, s);
+            o.addProperty("ChannelName", name);
+            return o;
+        }
+        if (!newsId.matches("[0-9]{1,15}")) {
+            return null;
+        }
+        long id = Long.parseLong(newsId);
+        long s = id / 10;
+        int c = (int) (id % 10);
+        if (c == 7) {
+            return s * HEADLINE_PERIOD <= now ? headline(s) : null;
+        }
+        return c < CHANNELS.length && s * 6 * HOUR + c * HOUR <= now ? article(c, s) : null;
     }
 
     // ------------------------------------------------------------------ helpers

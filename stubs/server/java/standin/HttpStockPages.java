@@ -57,6 +57,9 @@ public class HttpStockPages {
         char c = id.charAt(0);
         MarketModel model = world.market();
         Instrument ins = model.instrument(c == '6' || c == '9' || c == '5' ? MarketModel.SH : MarketModel.SZ, id);
+        if (ins == null) {
+            return HttpResponse.error(404, "no such stock: " + id + "\n");
+        }
         MarketModel.Finance f = model.finance(ins, world.now() / 1000);
         StringBuilder rows = new StringBuilder();
         rows.append(row("报告期", TradingDays.localDate(f.reportTime).format(DateTimeFormatter.ISO_LOCAL_DATE)));

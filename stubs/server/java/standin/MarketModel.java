@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's quote server, written for this project.
- * The market model: every instrument the app asks for, created on first use from its market and
- * code, with the trading sessions of its market, the lists and blocks the list screens ask for,
+ * The market model: a fixed set of instruments, each made from its market and code when the model
+ * is built, with the trading sessions of its market, the lists and blocks the list screens ask for,
  * and the series the answers are made of (dynamic data, order book, time share, K-lines, ticks,
  * day statistics, dividends, finance). Nothing is canned: every number comes from the seeded
  * price model (Instrument, DayData) and the current time, so all answers agree.
@@ -149,6 +149,11 @@ public final class MarketModel {
     private static final String[] US_NS = {"AAPL", "MSFT", "NVDA", "AMZN", "GOOG", "META", "BIDU", "JD", "PDD", "NTES"};
     private static final String[] US_NY = {"BABA", "TSM", "KO", "JPM", "NIO"};
     private static final String[] US_CHINA = {"BABA", "JD", "PDD", "BIDU", "NTES", "NIO"};
+    /**
+     * Shanghai and Shenzhen stocks outside the generated runs: 600036 is the code that the app's
+     * trade queries send, the others are often kept in watch lists.
+     */
+    private static final Object[][] NAMED = {{SH, "600036"}, {SH, "601318"}, {SZ, "000002"}};
 
     private final Map<String, Instrument> instruments = new ConcurrentHashMap<String, Instrument>();
     private final List<Instrument> blocks = new ArrayList<Instrument>();
@@ -173,7 +178,7 @@ public final class MarketModel {
         markets.put(NY, new int[][][]{US_SESSIONS});
 
         for (Object[] k : KNOWN) {
-            instrument((Short) k[0], (String) k[1]);
+            add((Short) k[0], (String) k[1]);
         }
         addCodes(SH, "6%05d", 0, 19, 30);
         addCodes(SH, "601%03d", 0, 37, 10);
@@ -187,30 +192,33 @@ public final class MarketModel {
             }
         }
         Collections.sort(baseStocks, BY_CODE);
+        for (Object[] n : NAMED) {
+            add((Short) n[0], (String) n[1]);
+        }
         for (String c : HK_BASE) {
-            instrument(HK, c);
+            add(HK, c);
         }
         for (String c : US_NS) {
-            instrument(NS, c);
+            add(NS, c);
         }
         for (String c : US_NY) {
-            instrument(NY, c);
+            add(NY, c);
         }
         for (Object[] f : FUTURES) {
             String prefix = (String) f[0];
             short market = "IF".equals(prefix) || "IC".equals(prefix) || "IH".equals(prefix) || "TF".equals(prefix)
                     || "T".equals(prefix) ? SF : Character.isUpperCase(prefix.charAt(0)) ? ZC
                     : "ag al au bu cu fu rb ru zn".contains(prefix) ? SC : DC;
-            instrument(market, prefix + "0001");
+            add(market, prefix + "0001");
         }
         for (int b = 0; b < BLOCKS.length; b++) {
-            blocks.add(instrument(BLOCK, (String) BLOCKS[b][0]));
+            blocks.add(add(BLOCK, (String) BLOCKS[b][0]));
         }
         fixedLists.put(LIST_H_SHARES, lookup(HK, H_SHARES));
         fixedLists.put(LIST_HK_CONNECT, lookup(HK, HK_CONNECT));
         List<Instrument> china = new ArrayList<Instrument>();
         for (String c : US_CHINA) {
-            china.add(instrument(usMarket(c), c));
+            china.add(add(usMarket(c), c));
         }
         fixedLists.put(LIST_US_CHINA, china);
         fixedLists.put(LIST_WORLD, lookup(new short[]{HK, HK, HK, IX, IX, IX, IX, NX, FX},
@@ -228,14 +236,14 @@ public final class MarketModel {
 
     private void addCodes(short market, String format, int first, int step, int count) {
         for (int i = 0; i < count; i++) {
-            instrument(market, String.format(format, first + i * step));
+            add(market, String.format(format, first + i * step));
         }
     }
 
     private List<Instrument> lookup(short market, String[] codes) {
         List<Instrument> list = new ArrayList<Instrument>();
         for (String c : codes) {
-            list.add(instrument(market, c));
+            list.add(add(market, c));
         }
         return list;
     }
@@ -243,7 +251,7 @@ public final class MarketModel {
     private List<Instrument> lookup(short[] market, String[] codes) {
         List<Instrument> list = new ArrayList<Instrument>();
         for (int i = 0; i < codes.length; i++) {
-            list.add(instrument(market[i], codes[i]));
+            list.add(add(market[i], codes[i]));
         }
         return list;
     }
@@ -263,16 +271,18 @@ public final class MarketModel {
 
     // ---------------------------------------------------------------- instruments
 
-    /** The instrument with this market and code, created on first use. */
+    /** The instrument with this market and code, or null when the model holds none. */
     public Instrument instrument(short market, String code) {
+        return instruments.get((market & 0xFFFF) + ":" + code);
+    }
+
+    /** The instrument with this market and code, made and kept if it is not held yet. */
+    private Instrument add(short market, String code) {
         String key = (market & 0xFFFF) + ":" + code;
         Instrument i = instruments.get(key);
         if (i == null) {
             i = create(market, code);
-            Instrument old = instruments.putIfAbsent(key, i);
-            if (old != null) {
-                i = old;
-            }
+            instruments.put(key, i);
         }
         return i;
     }
@@ -605,16 +615,12 @@ public final class MarketModel {
 
     /**
      * Codes, pinyin initials or names matching the key (the user's text, upper-cased): at most
-     * `max`, exact codes first. A six-digit code nobody has asked for yet is created.
+     * `max`, exact codes first; empty when the model holds no match.
      */
     public List<Instrument> search(String key, int max) {
         List<Instrument> found = new ArrayList<Instrument>();
         if (key.isEmpty()) {
             return found;
-        }
-        if (key.matches("[0-9]{6}")) {
-            char c = key.charAt(0);
-            instrument(c == '6' || c == '9' || c == '5' ? SH : SZ, key);
         }
         for (Instrument i : instruments.values()) {
             if (i.kind != Instrument.Kind.BLOCK && (i.code.toUpperCase().startsWith(key)

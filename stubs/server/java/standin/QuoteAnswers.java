@@ -98,7 +98,7 @@ final class QuoteAnswers {
         return new String(b, StandardCharsets.UTF_8);
     }
 
-    /** SEC_LABEL: u16 market, u8 length, code. */
+    /** SEC_LABEL: u16 market, u8 length, code; null for an instrument the model does not hold. */
     private Instrument secLabel(ByteBuffer in) {
         short market = in.getShort();
         return model.instrument(market, label(in));
@@ -166,18 +166,27 @@ final class QuoteAnswers {
 
     // ---------------------------------------------------------------- 0x80F1 interest
 
-    /** Ask: u16 attr, u8 n, n x SEC_LABEL. Answer: u16 attr, u8 n, n x {u8 index, [SEC_STATIC], SEC_DYNA}. */
+    /**
+     * Ask: u16 attr, u8 n, n x SEC_LABEL. Answer: u16 attr, u8 m, m x {u8 index, [SEC_STATIC],
+     * SEC_DYNA}: a record for each asked instrument that the model holds.
+     */
     private byte[] interest(ByteBuffer in, long now) {
         int attr = in.getShort() & 0xFFFF;
         int n = in.get() & 0xFF;
         List<Instrument> asked = new ArrayList<Instrument>();
+        int held = 0;
         for (int i = 0; i < n; i++) {
-            asked.add(secLabel(in));
+            Instrument ins = secLabel(in);
+            asked.add(ins);
+            held += ins == null ? 0 : 1;
         }
         Out out = new Out();
         out.u16(attr);
-        out.u8(n);
+        out.u8(held);
         for (int i = 0; i < n; i++) {
+            if (asked.get(i) == null) {
+                continue;
+            }
             MarketModel.Quote q = model.quote(asked.get(i), now);
             out.u8(i);
             if ((attr & 0x20) != 0) {
@@ -347,7 +356,11 @@ final class QuoteAnswers {
             }
             ts = model.leadLine(model.instrument(market, market == MarketModel.SH ? "000001" : "399001"), day, now);
         } else {
-            ts = model.timeShare(model.instrument(market, code), day, now);
+            Instrument ins = model.instrument(market, code);
+            if (ins == null) {
+                return null;
+            }
+            ts = model.timeShare(ins, day, now);
         }
         int from = Math.min(pos, ts.price.length);
         Out out = new Out();
@@ -377,6 +390,9 @@ final class QuoteAnswers {
         int time = in.getInt();
         int num = in.getInt();
         Instrument ins = secLabel(in);
+        if (ins == null) {
+            return null;
+        }
         List<DayData.Bar> bars = model.klines(ins, type, time, num, now);
         Out out = new Out();
         out.u8(type);
@@ -405,7 +421,11 @@ final class QuoteAnswers {
     private byte[] ticks(ByteBuffer in, long now) {
         int pos = in.getInt();
         int num = in.getInt();
-        MarketModel.Quote q = model.quote(secLabel(in), now);
+        Instrument ins = secLabel(in);
+        if (ins == null) {
+            return null;
+        }
+        MarketModel.Quote q = model.quote(ins, now);
         int[] range = MarketModel.tickRange(q, pos, num);
         DayData d = q.day;
         Out out = new Out();
@@ -424,7 +444,11 @@ final class QuoteAnswers {
 
     /** Ask: SEC_LABEL. Answer: i16 n, n x {i32 time, f32 give, f32 pei, f32 peiPrice, f32 profit}. */
     private byte[] power(ByteBuffer in, long now) {
-        List<double[]> records = model.power(secLabel(in), now);
+        Instrument ins = secLabel(in);
+        if (ins == null) {
+            return null;
+        }
+        List<double[]> records = model.power(ins, now);
         Out out = new Out();
         out.u16(records.size());
         for (double[] r : records) {
@@ -442,6 +466,9 @@ final class QuoteAnswers {
     /** Ask: SEC_LABEL. Answer: BASIC_FINANCE, 238 bytes: u16 market, [32] label, 3 x i32 times, 48 x f32. */
     private byte[] finance(ByteBuffer in, long now) {
         Instrument ins = secLabel(in);
+        if (ins == null) {
+            return null;
+        }
         MarketModel.Finance f = model.finance(ins, now);
         Out out = new Out();
         out.u16(ins.market);
@@ -458,8 +485,8 @@ final class QuoteAnswers {
     // ---------------------------------------------------------------- 0x8102 day statistics
 
     /**
-     * Ask: SEC_LABELs up to the end of the body. Answer: per label {u8 index, u16 day,
-     * i32 orderNum[2], i16 buyRatio[3], i16 sellRatio[3]}, 23 bytes each.
+     * Ask: SEC_LABELs up to the end of the body. Answer: per label that the model holds
+     * {u8 index, u16 day, i32 orderNum[2], i16 buyRatio[3], i16 sellRatio[3]}, 23 bytes each.
      */
     private byte[] dayStat(ByteBuffer in, long now) {
         List<Instrument> asked = new ArrayList<Instrument>();
@@ -468,6 +495,9 @@ final class QuoteAnswers {
         }
         Out out = new Out();
         for (int i = 0; i < asked.size(); i++) {
+            if (asked.get(i) == null) {
+                continue;
+            }
             int[][] stat = MarketModel.dayStat(model.quote(asked.get(i), now));
             out.u8(i);
             out.u16(1);
@@ -490,7 +520,11 @@ final class QuoteAnswers {
      * u8 digit, str blockCode, str blockName}.
      */
     private byte[] blocksOfStock(ByteBuffer in, long now) {
-        List<Instrument> blocks = model.blocksOf(secLabel(in));
+        Instrument stock = secLabel(in);
+        if (stock == null) {
+            return null;
+        }
+        List<Instrument> blocks = model.blocksOf(stock);
         Out out = new Out();
         out.u16(blocks.size());
         for (Instrument b : blocks) {

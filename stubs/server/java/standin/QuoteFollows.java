@@ -7,7 +7,8 @@
  * SUBSCRIBE 0x985F: i64 sid, username[32] (the user to follow), i64 isSub (1 follow, 2 unfollow),
  *   2 x i64, ExtField → u8 iResult + ExtField. 0 done; 1 already followed; 8 no such trader or not
  *   followed; 9 no session (or the guest); 98 oneself or another isSub.
- * QUERY 0x985D type 16: the session user's follows, one row each.
+ * QUERY 0x985D type 16: the follows of the user that username[32] names (the session user when
+ *   it is empty, as the app sends it for this type), one row each.
  * 0x9864 cond 27 (QUERY_FANS_NUM_REQ: i64 sid, u8 cond, username[32], 2 x i64): {FansNums}.
  * 0x9864 cond 0x1c (QUERY_FANS_INFOS_REQ: i64 sid, u8 cond, username[32], u8 order, i64 winmin,
  *   winmax, yieldmin, yieldmax, lastID, 2 x i64): the user's fans, one row each; the win range and
@@ -114,7 +115,7 @@ public final class QuoteFollows {
                     return QuoteTrade.result(follows.subscribe(store, user, followed, isSub));
                 }
                 case QUERY: {
-                    QuoteAccounts.text(in, UID);
+                    String name = QuoteAccounts.text(in, UID);
                     QuoteAccounts.text(in, 12);
                     if (in.get() != FOLLOWS_QUERY) {
                         return null;
@@ -122,7 +123,10 @@ public final class QuoteFollows {
                     if (user == null) {
                         return QuoteTrade.result(TradeStore.BAD_SID);
                     }
-                    return QuoteTrade.json(rows(world, user, follows.followed(user), false, Long.MIN_VALUE, Long.MAX_VALUE,
+                    if (name.isEmpty()) {
+                        name = user;
+                    }
+                    return QuoteTrade.json(rows(world, name, follows.followed(name), false, Long.MIN_VALUE, Long.MAX_VALUE,
                             Long.MIN_VALUE, Long.MAX_VALUE, 0));
                 }
                 case FANS: {

@@ -405,7 +405,7 @@ public final class TradeStore {
             return null;
         }
         Instrument ins = market.instrument(mkt, code);
-        return ins.kind == Instrument.Kind.STOCK || ins.kind == Instrument.Kind.FUND ? ins : null;
+        return ins != null && ins.kind == Instrument.Kind.STOCK || ins.kind == Instrument.Kind.FUND ? ins : null;
     }
 
     static String label(Instrument ins) {

@@ -108,6 +108,17 @@ public class HomeAdsActivityTest extends AppTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void theResearchAdOpensItsArticle() throws Exception {
+        JsonObject research = ad(1);
+        HomeAdsActivity ads = open(research).get();
+        String url = web(ads).getLastLoadedUrl();
+        assertEquals(research.get("Url").getAsString() + "?auth=" + InvestNurseUtils.createAuth(), url);
+        // The page holds the article the ad's title names ("研究所精选：" and the article's title).
+        String page = read(url);
+        assertTrue(page, page.contains("<h3>" + research.get("Title").getAsString().substring(6) + "</h3>"));
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

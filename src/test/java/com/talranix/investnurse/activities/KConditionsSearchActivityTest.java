@@ -143,4 +143,16 @@ public class KConditionsSearchActivityTest extends AppTest {
         assertEquals(search.searchBar.getEditText().getHint().toString(), ShadowToast.getTextOfLatestToast());
         assertTrue(search.list.getAdapter() == search.defaultSearchAdapter);
     }
+
+    @Test
+    public void aSixDigitCodeOfNoInstrumentShowsNoResults() throws Exception {
+        QuoteScreens.link();
+        KConditionsSearchActivity search = QuoteScreens.open(KConditionsSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KConditionsSearchActivity.class)).get();
+
+        // 600001 is no stock of the market: the search says so instead of listing it.
+        type(search, "600001");
+        waitFor(() -> "没有查询到股票,请检查输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, search.list.getChildCount());
+    }
 }

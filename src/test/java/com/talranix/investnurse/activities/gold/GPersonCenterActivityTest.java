@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talranix.investnurse.AppTest;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.GoldUsers;
 import standin.StandIns;
@@ -150,6 +154,18 @@ public class GPersonCenterActivityTest extends AppTest {
             // A square cut out of the 300x200 picture.
             assertEquals(sent.getWidth(), sent.getHeight());
             assertTrue(sent.getWidth() > 0 && sent.getWidth() <= 200);
+
+            // Logged in again, 我的 shows the picture at the URL the server gave, as it was uploaded.
+            GLoginActivity login = Robolectric.buildActivity(GLoginActivity.class).setup().get();
+            GoldSteps.type(login, R.id.phoneNum, "13800002004");
+            GoldSteps.login(login, "secret2");
+            GoldSteps.waitFinished(login);
+            ImageView head = Robolectric.buildActivity(GMySelfActivity.class).setup().get().findViewById(R.id.headerImg);
+            waitFor(() -> {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return head.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == sent.getWidth();
+            });
         } finally {
             // FileUtil fixed its folder at app start, when Robolectric's storage was not mounted:
             // "null/images/" under the working directory.
