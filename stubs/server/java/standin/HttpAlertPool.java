@@ -9,7 +9,6 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -117,7 +116,7 @@ public class HttpAlertPool {
         s.route("cloud", "/AMAPI/DListCenter.aspx", this::list);
         // Asked before HttpCloud's push poll, which then hands out the notices queued here.
         s.route("cloud", "/CAPool/KeepHeart.aspx", req -> {
-            JsonObject data = json(req.param("data"));
+            JsonObject data = HttpCloud.json(req.param("data"));
             AccountStore.User u = world.accounts().byToken(data.has("tok") ? data.get("tok").getAsString() : "");
             if (u != null) {
                 evaluate(u.name);
@@ -170,7 +169,7 @@ public class HttpAlertPool {
                 }
             }
             String condition = req.param("field_12", "");
-            if (!json(condition).has("stockID")) {
+            if (!HttpCloud.json(condition).has("stockID")) {
                 return refuse(400, "参数错误");
             }
             if (kind == 1) {
@@ -313,7 +312,7 @@ public class HttpAlertPool {
             String[] bind = r.bindId.split("_", 2);
             short market = (short) Integer.parseInt(bind[0]);
             String code = bind[1];
-            JsonObject condition = json(r.condition);
+            JsonObject condition = HttpCloud.json(r.condition);
             String name = condition.has("stockName") ? condition.get("stockName").getAsString() : code;
             if (r.kind == 1) {
                 long due = LocalDateTime.parse(r.timeA, NOTE_TIME_SECONDS).atZone(ZoneId.systemDefault())
@@ -340,18 +339,18 @@ public class HttpAlertPool {
             double fiveChange = (q.last() - base) * 100.0 / base;
             for (JsonElement e : conditions.getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
-                String key = string(c, "condition");
+                String key = HttpCloud.string(c, "condition");
                 double value;
                 try {
-                    value = Double.parseDouble(string(c, "price"));
+                    value = Double.parseDouble(HttpCloud.string(c, "price"));
                 } catch (NumberFormatException ex) {
                     continue;
                 }
-                if (!"1".equals(string(c, "abel")) || !met(key, value, last, dayChange, fiveChange)) {
+                if (!"1".equals(HttpCloud.string(c, "abel")) || !met(key, value, last, dayChange, fiveChange)) {
                     continue;
                 }
                 if (r.fired.add(key + " " + q.tn)) {
-                    String title = CONDITION_WORDS.get(key) + string(c, "price")
+                    String title = CONDITION_WORDS.get(key) + HttpCloud.string(c, "price")
                             + (key.equals("pUp") || key.equals("pDown") ? "" : "%");
                     String text = String.format(Locale.US, "现价%." + ins.digit + "f，涨跌幅%.2f%%", last, dayChange);
                     fire(user, new Message(2, now, title, text, cmd(name, market, code)));
@@ -469,24 +468,6 @@ public class HttpAlertPool {
     }
 
     private static void field(StringBuilder xml, String tag, Object value) {
-        xml.append('<').append(tag).append('>').append(esc(String.valueOf(value))).append("</").append(tag).append('>');
-    }
-
-    private static JsonObject json(String text) {
-        try {
-            JsonElement e = JsonParser.parseString(text == null ? "" : text);
-            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
-    }
-
-    private static String string(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        xml.append('<').append(tag).append('>').append(HttpResponse.escape(String.valueOf(value))).append("</").append(tag).append('>');
     }
 }

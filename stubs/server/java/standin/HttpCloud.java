@@ -148,7 +148,7 @@ public class HttpCloud {
         }
         String token = accounts.issueToken(u, string(data, "dwc"));
         return HttpResponse.xml(result(200, "ok")
-                + "<userinf><token>" + token + "</token><name>" + esc(u.name) + "</name></userinf></root>");
+                + "<userinf><token>" + token + "</token><name>" + HttpResponse.escape(u.name) + "</name></userinf></root>");
     }
 
     /**
@@ -163,8 +163,8 @@ public class HttpCloud {
         StringBuilder xml = new StringBuilder(result(200, "ok"));
         List<AccountStore.Notice> list = accounts.takeNotices(u.name);
         for (AccountStore.Notice n : list) {
-            xml.append("<item><title>").append(esc(n.title)).append("</title><text>").append(esc(n.text))
-                    .append("</text><type>").append(n.type).append("</type><cmd>").append(esc(n.cmd))
+            xml.append("<item><title>").append(HttpResponse.escape(n.title)).append("</title><text>")
+                    .append(HttpResponse.escape(n.text)).append("</text><type>").append(n.type).append("</type><cmd>").append(HttpResponse.escape(n.cmd))
                     .append("</cmd></item>");
         }
         return HttpResponse.xml(xml.append("</root>").toString());
@@ -180,7 +180,7 @@ public class HttpCloud {
 
     private static String result(int code, String msg) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><result><code>" + code + "</code><msg>"
-                + esc(msg) + "</msg></result>";
+                + HttpResponse.escape(msg) + "</msg></result>";
     }
 
     private static HttpResponse done(String msg) {
@@ -197,7 +197,8 @@ public class HttpCloud {
         return HttpResponse.json(r);
     }
 
-    private static JsonObject json(String text) {
+    /** The JSON object the text holds, an empty one for anything else. */
+    static JsonObject json(String text) {
         try {
             JsonElement e = JsonParser.parseString(text == null ? "" : text);
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -206,12 +207,9 @@ public class HttpCloud {
         }
     }
 
-    private static String string(JsonObject o, String key) {
+    /** The member as trimmed text, "" when it is missing or null. */
+    static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

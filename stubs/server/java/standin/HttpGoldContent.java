@@ -433,12 +433,7 @@ public class HttpGoldContent {
             e.addProperty("publicvalue", when <= now ? value(base, spread, h >>> 40, ind[3]) : "");
             list.add(e);
         }
-        JsonObject data = new JsonObject();
-        data.add("dataList", list);
-        JsonObject result = new JsonObject();
-        result.addProperty("status", "success");
-        result.add("data", data);
-        return HttpResponse.wrapped(result);
+        return success(list);
     }
 
     /**
@@ -455,8 +450,13 @@ public class HttpGoldContent {
         item.addProperty("indexname", "美国" + next.minusMonths(1).getMonthValue() + "月非农就业人数(万)");
         item.addProperty("createdate", netDate(next.toInstant().toEpochMilli()));
         item.addProperty("createdateConvert", next.format(DATE_TIME));
+        return success(item);
+    }
+
+    /** {status:"success", data:{dataList}}, as the calendar and the nonfarm countdown are read. */
+    private static HttpResponse success(JsonElement dataList) {
         JsonObject data = new JsonObject();
-        data.add("dataList", item);
+        data.add("dataList", dataList);
         JsonObject result = new JsonObject();
         result.addProperty("status", "success");
         result.add("data", data);

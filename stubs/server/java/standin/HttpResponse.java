@@ -70,6 +70,11 @@ public class HttpResponse {
     }
 
     /** An XML document (read by the app through Resolve). */
+    /** Text escaped for an XML or HTML element: &, < and >. */
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     public static HttpResponse xml(String xml) {
         HttpResponse r = new HttpResponse();
         r.contentType = "text/xml; charset=utf-8";

@@ -70,17 +70,13 @@ public class HttpStockPages {
     }
 
     private static String row(String label, String value) {
-        return "<tr><td>" + escape(label) + "</td><td>" + escape(value) + "</td></tr>\n";
+        return "<tr><td>" + HttpResponse.escape(label) + "</td><td>" + HttpResponse.escape(value) + "</td></tr>\n";
     }
 
     private static HttpResponse page(String title, String rows) {
-        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title)
-                + "</title></head><body><h3>" + escape(title) + "</h3>\n<table>\n" + rows
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + HttpResponse.escape(title)
+                + "</title></head><body><h3>" + HttpResponse.escape(title) + "</h3>\n<table>\n" + rows
                 + "</table></body></html>\n";
         return HttpResponse.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

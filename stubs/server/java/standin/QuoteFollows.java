@@ -172,9 +172,8 @@ public final class QuoteFollows {
                                long winMin, long winMax, long yieldMin, long yieldMax, long lastId) {
         TradeStore store = world.trades();
         long now = world.now();
-        StringBuilder sb = new StringBuilder("{\"Fields\":[\"UserId\",\"ClientId\",\"TotalYield\",\"win\"],\"Row\":[");
+        QuoteTrade.Json j = new QuoteTrade.Json("UserId", "ClientId", "TotalYield", "win");
         int n = 0;
-        int written = 0;
         for (String other : others) {
             n++;
             long yield = 0;
@@ -183,41 +182,15 @@ public final class QuoteFollows {
             if (a != null) {
                 synchronized (store) {
                     store.match(a, now);
-                    yield = a.init <= 0 ? 0 : (store.totalAssets(a, now) - a.init) * 10000 / a.init;
-                    win = winPercent(a);
+                    yield = QuoteTrade.growth(store.totalAssets(a, now), a.init);
+                    win = QuoteTrade.winPercent(a);
                 }
             }
             if (n <= lastId || win < winMin || win > winMax || yield < yieldMin || yield > yieldMax) {
                 continue;
             }
-            String follower = othersFollow ? other : user;
-            String followed = othersFollow ? user : other;
-            sb.append(written++ == 0 ? "[" : ",[").append(quote(follower)).append(',').append(quote(followed))
-                    .append(',').append(yield).append(',').append(win).append(']');
+            j.row(othersFollow ? other : user, othersFollow ? user : other, yield, win);
         }
-        return sb.append("]}").toString();
-    }
-
-    private static long winPercent(TradeStore.Account a) {
-        int sells = 0;
-        int wins = 0;
-        for (TradeStore.Deal d : a.deals) {
-            if (!d.buy) {
-                sells++;
-                wins += d.profit > 0 ? 1 : 0;
-            }
-        }
-        return sells == 0 ? 0 : wins * 100L / sells;
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\');
-            }
-            sb.append(c < 0x20 ? ' ' : c);
-        }
-        return sb.append('"').toString();
+        return j.toString();
     }
 }

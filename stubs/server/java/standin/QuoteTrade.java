@@ -258,7 +258,7 @@ final class QuoteTrade {
                 yesterday, lastWeek, lastMonth, store.marketValue(a, now), total};
     }
 
-    private static long growth(long now, long before) {
+    static long growth(long now, long before) {
         return before <= 0 ? 0 : (now - before) * 10000 / before;
     }
 
@@ -274,7 +274,7 @@ final class QuoteTrade {
     }
 
     /** Percent of the sells that made a profit. */
-    private static long winPercent(TradeStore.Account a) {
+    static long winPercent(TradeStore.Account a) {
         int sells = 0;
         int wins = 0;
         for (TradeStore.Deal d : a.deals) {
@@ -373,7 +373,7 @@ final class QuoteTrade {
     }
 
     /** {"Fields":[...],"Row":[[...],...]}: numbers as JSON integers, the rest as strings. */
-    private static final class Json {
+    static final class Json {
         private final StringBuilder sb = new StringBuilder("{\"Fields\":[");
         private boolean firstRow = true;
 

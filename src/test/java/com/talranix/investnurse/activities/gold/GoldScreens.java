@@ -42,13 +42,23 @@ public final class GoldScreens {
     /** A news page as a user opens it: the first row of the information screen's gold feed (its second tab). */
     public static NewsDetailActivity goldNewsPage() throws Exception {
         InformationActivity screen = open(InformationActivity.class, null);
-        ((View) ((TabBar) screen.findViewById(R.id.tabBar)).getItem(1)).performClick();
-        settle(500);
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        ListView gold = ((FragmentAdapter) pager.getAdapter()).getItem(1).getView().findViewById(android.R.id.list);
+        informationTab(screen, 1);
+        ListView gold = informationList(screen, 1);
         AppTest.waitFor(() -> gold.getAdapter().getCount() > 0);
         Shadows.shadowOf(gold).performItemClick(0);
         return open(NewsDetailActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Taps the information screen's tab, then lets its page settle. */
+    public static void informationTab(InformationActivity screen, int index) throws InterruptedException {
+        ((View) ((TabBar) screen.findViewById(R.id.tabBar)).getItem(index)).performClick();
+        settle(500);
+    }
+
+    /** The list of the information screen's page. */
+    public static ListView informationList(InformationActivity screen, int page) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return ((FragmentAdapter) pager.getAdapter()).getItem(page).getView().findViewById(android.R.id.list);
     }
 
     /**

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -13,10 +11,8 @@ import com.talranix.investnurse.AppTest;
 import com.talranix.investnurse.R;
 import com.talranix.investnurse.activities.MoreNewsListActivity;
 import com.talranix.investnurse.activities.NewsDetailActivity;
-import com.talranix.investnurse.adapters.FragmentAdapter;
 import com.talranix.investnurse.gmoden.VIPNewsResult;
 import com.talranix.investnurse.netSocket.interfaces.ICallByHttp;
-import com.zenratra.library.widget.TabBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,7 @@ public class InformationActivityTest extends AppTest {
     public void eachTabListsItsNewsAndARowOpensItsScreen() throws Exception {
         InformationActivity screen = GoldScreens.open(InformationActivity.class, null);
 
-        ListView vip = list(screen, 0);
+        ListView vip = GoldScreens.informationList(screen, 0);
         waitFor(() -> vip.getAdapter().getCount() == 12);
         VIPNewsResult.ObjBean first = (VIPNewsResult.ObjBean) vip.getItemAtPosition(0);
         assertTrue(visibleText(vip).contains(first.getTitle()));
@@ -41,8 +37,8 @@ public class InformationActivityTest extends AppTest {
         assertEquals(first.getTitle(), detail.getStringExtra(NewInfoDetailActivity.TITLE));
         assertEquals(first.getId(), detail.getIntExtra(NewInfoDetailActivity.NEWSID, 0));
 
-        tab(screen, 1);
-        ListView gold = list(screen, 1);
+        GoldScreens.informationTab(screen, 1);
+        ListView gold = GoldScreens.informationList(screen, 1);
         waitFor(() -> gold.getAdapter().getCount() > 0);
         JsonObject item = (JsonObject) gold.getItemAtPosition(0);
         String feed = GoldScreens.get("http://web.investsite.example/HDRoot/LeftAndRightNews/hjwh/hjwh.xml");
@@ -52,23 +48,13 @@ public class InformationActivityTest extends AppTest {
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ICallByHttp.XML_HTML + item.get("url").getAsString(), page.getStringExtra(NewsDetailActivity.INTENT_URL));
 
-        tab(screen, 2);
-        ListView more = list(screen, 2);
+        GoldScreens.informationTab(screen, 2);
+        ListView more = GoldScreens.informationList(screen, 2);
         waitFor(() -> more.getAdapter().getCount() == 10);
         Shadows.shadowOf(more).performItemClick(7);
         Intent moreList = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MoreNewsListActivity.class.getName(), moreList.getComponent().getClassName());
         assertEquals(screen.getResources().getStringArray(R.array.zixun_more_url)[7], moreList.getStringExtra("url"));
         assertEquals(8, moreList.getIntExtra("type", 0));
-    }
-
-    private static void tab(InformationActivity screen, int index) throws InterruptedException {
-        ((View) ((TabBar) screen.findViewById(R.id.tabBar)).getItem(index)).performClick();
-        GoldScreens.settle(500);
-    }
-
-    private static ListView list(InformationActivity screen, int page) {
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        return ((FragmentAdapter) pager.getAdapter()).getItem(page).getView().findViewById(android.R.id.list);
     }
 }
