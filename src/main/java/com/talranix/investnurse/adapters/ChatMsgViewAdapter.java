@@ -192,7 +192,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 	/**
 	 * Always returns null; the bitmap arrives through the listener. Type 1 only sets the bitmap.
-	 * Type 2 only resizes the view.
+	 * Type 2 resizes the view and sets the bitmap.
 	 */
 	private Bitmap loadImageByVolley(String imageUrl, final ImageView imageView,
 			final int type) {
@@ -255,6 +255,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 							para.height = width;
 							
 							imageView.setLayoutParams(para);
+							imageView.setImageBitmap(bitmap);
 						}
 					} else {
 						imageView

@@ -150,12 +150,6 @@ public class KLineChartView extends GridChartView {
     }
 
     /**
-     * Recomputes the layout and both value ranges on every frame, so changes to size, position,
-     * candleNum or data show on the next draw with no further call. Order matters: grid and time
-     * first, then candles and lines, then axis labels, and the crosshair last so it covers
-     * everything.
-     */
-    /**
      * The upper chart's height as onDraw works it out, known once the view has its size, so that
      * KLineChartLayout puts the index buttons under the upper chart before the first draw.
      */
@@ -165,6 +159,12 @@ public class KLineChartView extends GridChartView {
         upChartHeight = (h - getStrokeWidth() * 2 - getStrokeTop() - getStrokeBottom() - spacing) * upRatio;
     }
 
+    /**
+     * Recomputes the layout and both value ranges on every frame, so changes to size, position,
+     * candleNum or data show on the next draw with no further call. Order matters: grid and time
+     * first, then candles and lines, then axis labels, and the crosshair last so it covers
+     * everything.
+     */
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {

@@ -72,8 +72,14 @@ public class FeedBackActivityTest extends AppTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, grid.getAdapter().getCount());
 
-        // The picture row opens the picture as the server keeps it.
-        history.getChildAt(1).findViewById(R.id.tv_chatcontent).performClick();
+        // The picture row shows the sent picture and opens it as the server keeps it.
+        ImageView row = history.getChildAt(1).findViewById(R.id.tv_chatcontent);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return row.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth() == photo.getWidth();
+        });
+        row.performClick();
         Intent detail = shadowOf(c.get()).getNextStartedActivity();
         ActivityController<ImageDetailActivity> d = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup();
         ImageView image = d.get().findViewById(R.id.image);

@@ -130,6 +130,8 @@ public class NoteListActivityTest extends AppTest {
         ListView list = NoteSteps.loaded(NoteSteps.publish(back, "放量突破"), 2).get().findViewById(android.R.id.list);
         assertEquals("@600036 " + name + " 放量突破", ((TextView) list.getChildAt(0).findViewById(R.id.info)).getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.info)).getText().toString().endsWith(" 早盘观望"));
+        // The note without pictures leaves no room for them.
+        assertEquals(0, list.getChildAt(1).findViewById(R.id.image1).getHeight());
         // The picture, as the server keeps it, is shown in a view 80 high, in its proportions.
         ImageView image = list.getChildAt(0).findViewById(R.id.image1);
         waitFor(() -> {
