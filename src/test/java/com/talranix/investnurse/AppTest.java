@@ -2,10 +2,12 @@ package com.talranix.investnurse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talranix.investnurse.netSocket.DllCall;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -133,6 +136,18 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until the view shows a bitmap of the given width, moving the main looper's clock on,
+     * since Volley's and the image loaders' answers are handed over a little later.
+     */
+    public static void waitForBitmap(ImageView view, int width) throws Exception {
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
+        });
     }
 
     /** The text of every shown TextView below the view, in layout order, one per line. */

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import standin.GoldUsers;
 import standin.StandIns;
@@ -161,11 +158,7 @@ public class GPersonCenterActivityTest extends AppTest {
             GoldSteps.login(login, "secret2");
             GoldSteps.waitFinished(login);
             ImageView head = Robolectric.buildActivity(GMySelfActivity.class).setup().get().findViewById(R.id.headerImg);
-            waitFor(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return head.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == sent.getWidth();
-            });
+            waitForBitmap(head, sent.getWidth());
         } finally {
             // FileUtil fixed its folder at app start, when Robolectric's storage was not mounted:
             // "null/images/" under the working directory.

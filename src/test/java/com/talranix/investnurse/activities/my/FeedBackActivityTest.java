@@ -3,8 +3,6 @@ package com.talranix.investnurse.activities.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,20 +71,12 @@ public class FeedBackActivityTest extends AppTest {
 
         // The picture row shows the sent picture and opens it as the server keeps it.
         ImageView row = history.getChildAt(1).findViewById(R.id.tv_chatcontent);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return row.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth() == photo.getWidth();
-        });
+        waitForBitmap(row, photo.getWidth());
         row.performClick();
         Intent detail = shadowOf(c.get()).getNextStartedActivity();
         ActivityController<ImageDetailActivity> d = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup();
         ImageView image = d.get().findViewById(R.id.image);
-        // Volley's image loader hands its answers over a little later.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == photo.getWidth();
-        });
+        waitForBitmap(image, photo.getWidth());
 
         // Back on the feedback screen later: it loads the pictures still to be decoded, without
         // dying on the one the camera gave.
