@@ -162,8 +162,8 @@ public class TakePhotoHelper {
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any other result code, including cancel, is dropped here.
-        if (resultCode == Activity.RESULT_OK) {// 结果OK
+        // Any other result code, including cancel, is dropped here, except for crop results.
+        if (resultCode == Activity.RESULT_OK || requestCode == Crop.REQUEST_CROP) {// 结果OK
             switch (requestCode) {// 返回标示
                 case PHOTO_PICKED_WITH_DATA:// 从图库选取的图片
                 case Crop.REQUEST_PICK:

@@ -216,6 +216,9 @@ public class GPersonCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // a crop that failed reports its error
+        if (requestCode == 6709 && resultCode != RESULT_OK)
+            photoHelper.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // results of picking, capturing and cropping the head image
             if (requestCode == 9162

@@ -233,6 +233,10 @@ public class PersonCenterActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// a crop that failed reports its error
+		if (requestCode == 6709 && resultCode != RESULT_OK) {
+			photoHelper.onActivityResult(requestCode, resultCode, data);
+		}
 		if (resultCode == RESULT_OK) {
 			// request codes used by the photo picking / cropping flow
 			if (requestCode == 9162 || requestCode == 3023 || requestCode == 6709) {
