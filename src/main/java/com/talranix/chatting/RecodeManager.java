@@ -62,7 +62,7 @@ public class RecodeManager {
         private  int postDelayed = 200 ;
         public void run() {
             int ratio = getAmplitude() / BASE;
-            int db = (int) (20 * Math.log10(Math.abs(ratio))); // 分贝
+            int db = ratio != 0 ? (int) (20 * Math.log10(Math.abs(ratio))) : 0; // 分贝
             int line = db/RATIO ;
             if(line < 0)
                 line = 0 ;
@@ -135,7 +135,11 @@ public class RecodeManager {
         // Cleared first, so getAmplitude returns 0 while stopping.
         isStartRec = false;
         if (null != mediaRecorder) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
             mHandler.removeCallbacks(mUpdateMicStatusTimer);
