@@ -283,6 +283,7 @@ public class HQListActivity extends KRefreshListActivity implements MyTitleBar.O
         super.onItemClick(parent, view, position, id);
         if (type == Consts.TYPE.BANG_KUAI) {
             NetDll.NetInterface.BKLZLDSTK bklzldstk = (NetDll.NetInterface.BKLZLDSTK) adapter.getItem(position);
+            if (bklzldstk == null) return;
             Intent intent = new Intent(HQListActivity.this, BkListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("key_close", bklzldstk.m_nBkClose);

@@ -361,6 +361,7 @@ public class GHQListFragment extends KRefreshListFragment {
             // BKLZLDSTK.
             NetDll.NetInterface.BKLZLDSTK bklzldstk = (NetDll.NetInterface.BKLZLDSTK) adapter
                     .getItem(position);
+            if (bklzldstk == null) return;
             Intent intent = new Intent(getActivity(), BkListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("key_close", bklzldstk.m_nBkClose);
