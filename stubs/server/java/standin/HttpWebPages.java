@@ -17,8 +17,7 @@ import java.util.Locale;
  * Each page is made from the World when it is asked: the quote lists from the market model at
  * World.now(), a topic or news page from the item that links to it (found again from its id or
  * url by the stand-in that listed it, so the title is the one of its list). A page that is static
- * on the real site is a plain page with its title. A link HomeAdsActivity opened carries
- * "?auth=..." after the query; the id is read up to it.
+ * on the real site is a plain page with its title.
  */
 public class HttpWebPages {
 
@@ -140,7 +139,7 @@ public class HttpWebPages {
                 + "</p>" + (text.isEmpty() ? "" : "<p>" + HttpGoldContent.html(text) + "</p>"));
     }
 
-    /** The value up to a "?" that a later hand appended (HomeAdsActivity's "?auth="). */
+    /** The value up to any "?", trimmed. */
     private static String id(String value) {
         int q = value.indexOf('?');
         return (q < 0 ? value : value.substring(0, q)).trim();

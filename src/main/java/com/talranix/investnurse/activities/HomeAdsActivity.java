@@ -46,7 +46,7 @@ public class HomeAdsActivity extends ServiceActivity {
 
 
     private void loadWebview() {
-        mUrl = mUrl + "?auth=" + InvestNurseUtils.createAuth();
+        mUrl = mUrl + (mUrl.contains("?") ? "&" : "?") + "auth=" + InvestNurseUtils.createAuth();
         Log.i("HomeAdsActivity", "mUrl= " + mUrl.replaceAll("auth=[^&#]*", "auth=***"));
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         if (KFileUtils.isImageType(mUrl)) {
@@ -79,14 +79,16 @@ public class HomeAdsActivity extends ServiceActivity {
                         Log.i("HomeAdsActivity", "userId= " + userId + "  matchId=" + matchId);
                         showItemActivity(bundle, PortfolioActivity.class);
                         HomeAdsActivity.this.finish();
+                        return true;
                     }
                     if (url.contains("match/backAppMainpage")) {
                         showItemActivity(MainActivity.class);
                         HomeAdsActivity.this.finish();
+                        return true;
                     }
                     mWebView.loadUrl(url);
 
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override

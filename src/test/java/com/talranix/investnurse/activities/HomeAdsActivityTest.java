@@ -113,7 +113,8 @@ public class HomeAdsActivityTest extends AppTest {
         JsonObject research = ad(1);
         HomeAdsActivity ads = open(research).get();
         String url = web(ads).getLastLoadedUrl();
-        assertEquals(research.get("Url").getAsString() + "?auth=" + InvestNurseUtils.createAuth(), url);
+        // The ad's address has a query already, so the auth joins it.
+        assertEquals(research.get("Url").getAsString() + "&auth=" + InvestNurseUtils.createAuth(), url);
         // The page holds the article the ad's title names ("研究所精选：" and the article's title).
         String page = read(url);
         assertTrue(page, page.contains("<h3>" + research.get("Title").getAsString().substring(6) + "</h3>"));
