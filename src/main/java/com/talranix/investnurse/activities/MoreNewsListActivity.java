@@ -81,7 +81,11 @@ public class MoreNewsListActivity extends KRefreshListActivity {
 
 	@Override
 	protected String getRefreshTimeKey() {
-		// Requires mType of at least 1, the same mapping as the title: type 3 gives mTitles[2].
+		// Types of at least 1 use the same mapping as the title: type 3 gives mTitles[2].
+		// Without a type, the key falls back to the activity's class name.
+		if (mType < 1 || mTitles == null || mType > mTitles.length) {
+			return getClass().getSimpleName();
+		}
 		return mTitles[mType-1];
 	}
 
