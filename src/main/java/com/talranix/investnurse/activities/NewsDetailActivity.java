@@ -86,7 +86,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

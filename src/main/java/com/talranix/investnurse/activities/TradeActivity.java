@@ -49,8 +49,7 @@ public class TradeActivity extends BaseActivity implements
                 } else if (url.contains(ICallByHttp.TRADE_FIRMOFFER)) {
                     titleBar.setTitle(R.string.track_my_real);
                 }
-                return super
-                        .shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }

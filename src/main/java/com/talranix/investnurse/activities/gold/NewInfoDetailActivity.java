@@ -96,7 +96,7 @@ public class NewInfoDetailActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//点击网页里面的链接还是在当前的webView里跳转
                 mWebView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
