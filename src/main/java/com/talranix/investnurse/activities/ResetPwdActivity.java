@@ -58,8 +58,8 @@ public class ResetPwdActivity extends BasicGetVercordActivity implements
 
 	@Override
 	protected boolean checkValidity(String num) {
-		return (!num.contains("@") && num.length() > 36)
-				|| (num.length() != 11 && !Utils
+		return (num.contains("@") && num.length() > 36)
+				|| (!num.contains("@") && !Utils
 						.isMobileNO(num));
 	}
 
@@ -95,7 +95,8 @@ public class ResetPwdActivity extends BasicGetVercordActivity implements
 		String psw = password.getText().toString();
 		String verCode = inputVer.getText().toString();
 		String comfire = confirmPwd.getText().toString();
-		if (StringUtil.isEmpty(phoneN) || !Utils.isMobileNO(phoneN)) {
+		if (StringUtil.isEmpty(phoneN)
+				|| (!phoneN.contains("@") && !Utils.isMobileNO(phoneN))) {
 			ToastUtil.showMessage(phoneNum.getEditText().getHint());
 		} else if (StringUtil.isEmpty(verCode)) {
 			ToastUtil.showMessage(inputVer.getEditText().getHint());

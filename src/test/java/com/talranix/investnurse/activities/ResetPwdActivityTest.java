@@ -51,4 +51,26 @@ public class ResetPwdActivityTest extends AppTest {
         assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
         logIn(login.resume(), name, "new12345");
     }
+
+    @Test
+    public void aMailBoxGetsItsCodeAndResetsThePasswordToo() throws Exception {
+        linkSocket();
+        String name = unique("mailer_");
+        String mail = name + "@mail.example";
+        accounts().register(name, InvestNurseUtils.getPWDForMD5("abc12345"), "");
+        accounts().user(name).mail = mail;
+        ActivityController<ResetPwdActivity> c = Robolectric.buildActivity(ResetPwdActivity.class).setup();
+        ResetPwdActivity reset = c.get();
+
+        type(reset, R.id.phoneNum, mail);
+        reset.findViewById(R.id.getVer).performClick();
+        waitFor(() -> accounts().sentCode(2, mail) != null);
+        type(reset, R.id.password, "new12345");
+        type(reset, R.id.confirmPwd, "new12345");
+        type(reset, R.id.inputVer, accounts().sentCode(2, mail));
+        reset.findViewById(android.R.id.button1).performClick();
+        closed(c);
+        assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        logIn(name, "new12345");
+    }
 }
