@@ -29,7 +29,7 @@ public class TradeActivity extends BaseActivity implements
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);// 支持尺寸的调整
         mWebView.getSettings().setLoadWithOverviewMode(true);
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用缓存
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); // 使用默认缓存策略
         mWebView.setWebViewClient(new WebViewClient() { /* 当在跳转网页时,点击了webView中的一些连接,时重新加载 */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
