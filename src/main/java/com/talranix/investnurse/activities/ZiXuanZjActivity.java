@@ -243,14 +243,14 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
         super.handleMessages(msg);
         switch (msg.what) {
             case 36868:
-                if (!isLoading) {
+                if (!isLoading && msg.obj != null) {
                     isLoading = true;
                     lock.writeLock().lock();
                     disPlayInterest(msg.obj);
                 }
                 break;
             case 4096:
-                if (!isLoading) {
+                if (!isLoading && msg.obj != null) {
                     isLoading = true;
                     lock.writeLock().lock();
                     displayList(msg);
@@ -313,7 +313,7 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
                     ZjDataMode dataMode = new ZjDataMode();
                     dataMode.setDynaData((DynaData) dataRespondKSim.getObjects().get(it));
                     int po = dataRespondKSim.getPos() + it;
-                    if (po > dataModes.size()) {
+                    if (po >= dataModes.size()) {
                         po = dataModes.size() - 1;
                     }
                     dataModes.set(po, dataMode);
@@ -339,6 +339,8 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
         if (obj != null) {
             SparseArray<Object> secDynas = (SparseArray<Object>) obj;
             if (secDynas == null || secDynas.size() == 0) {
+                lock.writeLock().unlock();
+                isLoading = false;
                 return;
             }
             try {
@@ -381,6 +383,8 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
                 callInterface.typeSTKcurDaysTatAsk(MARKET, LABELS);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                lock.writeLock().unlock();
+                isLoading = false;
             }
         }
     }
