@@ -33,6 +33,7 @@ public class GBindPhoneActivity extends BasicGetVercordActivity {
     NetDataHelper dataHelper;
     Handler netHandler;
     String phoneVerCode;
+    String verPhone;
 
     @Override
     protected int getLayout() {
@@ -76,7 +77,7 @@ public class GBindPhoneActivity extends BasicGetVercordActivity {
             ToastUtil.showMessage("请输入正确的手机号！");
         } else if (StringUtil.isEmpty(ver)) {
             ToastUtil.showMessage("请输入验证码！");
-        } else if (!Utils.createMD5(ver).equals(phoneVerCode)) {
+        } else if (!Utils.createMD5(ver).equals(phoneVerCode) || !phoneNum.getText().equals(verPhone)) {
             ToastUtil.showMessage("验证码错误！");
         } else
             valid = true;
@@ -85,6 +86,8 @@ public class GBindPhoneActivity extends BasicGetVercordActivity {
 
     @Override
     protected void getVer(String phone) {
+        verPhone = phone;
+        phoneVerCode = null;
         GICallByHttp.getPhoneVer(phone, netHandler, TAG);
     }
 

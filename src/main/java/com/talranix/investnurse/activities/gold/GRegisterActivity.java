@@ -84,6 +84,8 @@ public class GRegisterActivity extends BasicGetVercordActivity implements View.O
 
     @Override
     protected void getVer(String phone) {
+        verPhone = phone;
+        phoneVerCode = null;
         GICallByHttp.getPhoneVer(phone, netHandler, TAG);
     }
 
@@ -103,6 +105,7 @@ public class GRegisterActivity extends BasicGetVercordActivity implements View.O
 
     // 手机验证码
     String phoneVerCode;
+    String verPhone;
 
     @Override
     protected int getLayout() {
@@ -156,7 +159,7 @@ public class GRegisterActivity extends BasicGetVercordActivity implements View.O
             ToastUtil.showMessage(R.string.input_mobile_error);
         } else if (StringUtil.isEmpty(verCode)) {
             ToastUtil.showMessage(inputVer.getEditText().getHint());
-        } else if (!Utils.createMD5(verCode).equals(phoneVerCode)) {
+        } else if (!Utils.createMD5(verCode).equals(phoneVerCode) || !phone.equals(verPhone)) {
             ToastUtil.showMessage("验证码错误！");
         } else if (StringUtil.isEmpty(pwd)) {
             ToastUtil.showMessage(password.getEditText().getHint());

@@ -44,6 +44,7 @@ public class GResetPwdActivity extends BasicGetVercordActivity implements View.O
     NetDataHelper dataHelper;
     Handler netHandler;
     String phoneVerCode;
+    String verPhone;
 
     @Override
     protected void initEvent() {
@@ -108,7 +109,7 @@ public class GResetPwdActivity extends BasicGetVercordActivity implements View.O
         } else {
             if (StringUtil.isEmpty(verCode)) {
                 ToastUtil.showMessage(inputVer.getEditText().getHint());
-            } else if (!Utils.createMD5(verCode).equals(phoneVerCode)) {
+            } else if (!Utils.createMD5(verCode).equals(phoneVerCode) || !phone.equals(verPhone)) {
                 ToastUtil.showMessage("验证码错误！");
             } else if (StringUtil.isEmpty(pwd)) {
                 ToastUtil.showMessage(password.getEditText().getHint());
@@ -178,6 +179,8 @@ public class GResetPwdActivity extends BasicGetVercordActivity implements View.O
 
     @Override
     protected void getVer(String phone) {
+        verPhone = phone;
+        phoneVerCode = null;
         GICallByHttp.getPhoneVer(phone, netHandler, TAG);
     }
 }

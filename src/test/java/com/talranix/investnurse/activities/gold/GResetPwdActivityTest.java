@@ -29,6 +29,11 @@ public class GResetPwdActivityTest extends AppTest {
         GoldSteps.click(reset, R.id.getVer);
         waitFor(() -> reset.phoneVerCode != null);
         GoldSteps.type(reset, R.id.inputVer, StandIns.start().goldUsers().lastCode("13800004001"));
+        // The code holds only for the number it was sent to.
+        GoldSteps.type(reset, R.id.phoneNum, "13800004002");
+        GoldSteps.click(reset, android.R.id.button1);
+        GoldSteps.waitToast("验证码错误！");
+        GoldSteps.type(reset, R.id.phoneNum, "13800004001");
         GoldSteps.type(reset, R.id.password, "remember2");
         GoldSteps.type(reset, R.id.confirmPwd, "remember2");
         GoldSteps.click(reset, android.R.id.button1);
