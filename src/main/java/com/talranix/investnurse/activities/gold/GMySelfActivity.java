@@ -263,6 +263,8 @@ public class GMySelfActivity extends BaseActivity {
 
             drawables = emailBindView.getCompoundDrawables();
             emailBindView.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null, ResourceUtils.getDrawable(R.mipmap.go), null);
+            phoneBindView.setClickable(true);
+            emailBindView.setClickable(true);
         } else {
             ViewUtil.setGone(phoneBind, false);
             ViewUtil.setGone(emailBind, false);
@@ -486,9 +488,9 @@ public class GMySelfActivity extends BaseActivity {
         // that a later login result does not reopen it.
         if (clickedType != TYPE.NULL) {
             if (clickedType == TYPE.BIND_EMAIL) {
-                showItemActivity(BindEmailActivity.class);
+                showItemActivityForResult(BindEmailActivity.class, 258);
             } else if (clickedType == TYPE.BIND_PHONE) {
-                showItemActivity(GBindPhoneActivity.class);
+                showItemActivityForResult(GBindPhoneActivity.class, 257);
             } else if (clickedType == TYPE.MY_COLLECTION) {
                 showItemActivity(MyCollectionActivity.class);
             } else if (clickedType == TYPE.MY_NOTE) {
