@@ -96,10 +96,15 @@ public class GRegisterActivity extends BasicGetVercordActivity implements View.O
         netHandler = dataHelper.getHandler();
     }
 
+    private boolean registerViewInited;
+
     @Override
     protected void onResume() {
         super.onResume();
-        initRegisterByPhone();
+        if (!registerViewInited) {
+            registerViewInited = true;
+            initRegisterByPhone();
+        }
     }
 
 
