@@ -119,7 +119,7 @@ public class GServiceActivity extends BaseActivity {
                                         "第十条本声明未涉及的问题参见国家有关法律法规，当本声明与国家法律法规冲突时，" +
                                         "以国家法律法规为准。" +
                                         "第十一条本网站之声明以及其修改权、更新权及最终解释权均属示例平台所有。";
-                                mWebView.loadData(data, "text/html", "UTF-8");
+                                mWebView.loadData(data, "text/html; charset=UTF-8", null);
                             }
                         }
                     } catch (Exception ex) {
