@@ -116,9 +116,9 @@ public class CaiWuView extends FrameLayout implements
     @Override
     public void onDestroy() {
         getDynaDataListener = null;
-        mWebView.destroy();
         mWebView.setWebViewClient(null);
         mWebView.removeAllViews();
+        mWebView.destroy();
         mWebView = null;
         list.setOnScrollListener(null);
         list = null;
@@ -142,7 +142,9 @@ public class CaiWuView extends FrameLayout implements
                     public void run() {
                         // Calls back into JavaScriptInterface.getContentHeight with
                         // document.body.scrollHeight.
-                        mWebView.loadUrl("javascript:HTMLOUT.getContentHeight(document.body.scrollHeight);");
+                        if (mWebView != null) {
+                            mWebView.loadUrl("javascript:HTMLOUT.getContentHeight(document.body.scrollHeight);");
+                        }
                     }
                 }, 200);
             }
@@ -169,7 +171,7 @@ public class CaiWuView extends FrameLayout implements
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (value != null) {
+                        if (value != null && mWebView != null && list != null) {
                             // Converts page pixels to view pixels: 1500 at scale 2.0 gives 3000.
                             // parseInt throws on non-integer text.
                             int height = (int) (Integer.parseInt(value) * mWebView
