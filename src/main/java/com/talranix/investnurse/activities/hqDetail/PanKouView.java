@@ -242,7 +242,7 @@ public class PanKouView extends FrameLayout implements
                                     MeasureSpec.UNSPECIFIED));
                     totalHeight += hqBlankView.getMeasuredHeight();
                 }
-                if (attrType != 16) {
+                if (attrType != 16 && (attrType & 0x7f) != 2) {
                     zjLxView.measure(MeasureSpec.makeMeasureSpec(0,
                             MeasureSpec.UNSPECIFIED), MeasureSpec
                             .makeMeasureSpec(0,
