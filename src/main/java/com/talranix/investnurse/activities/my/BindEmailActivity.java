@@ -32,7 +32,7 @@ public class BindEmailActivity extends BindPhoneActivity {
         bindBtn.setText("绑定邮箱");
         // Reuses the phone screen, so phoneNum and the whole bind flow carry an email address from
         // here on.
-        phoneNum.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        phoneNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         phoneNum.setHint("请输入邮箱地址");
     }
 
