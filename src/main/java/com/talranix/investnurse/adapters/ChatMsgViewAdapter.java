@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.zenratra.library.volley.VolleyRequestManager;
 import com.zenratra.library.util.StringUtil;
 import com.talranix.investnurse.R;
 import com.talranix.investnurse.activities.my.ImageDetailActivity;
@@ -200,7 +200,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		Log.i("ChatMsgView", "imageUrl=" + imageUrl);
 		// The queue is created once, on first use, and then reused for the adapter's lifetime.
 		if (mRequestQueue == null) {
-			mRequestQueue = Volley.newRequestQueue(mContext);
+			mRequestQueue = VolleyRequestManager.getRequestQueue();
 		}
 		// An empty URL skips loading, and the view keeps its current image.
 		if (!StringUtil.isEmpty(imageUrl)) {

@@ -221,6 +221,7 @@ public class FeedBackActivity extends NetWorkActivity {
                         } catch (IOException e) {
 
                             e.printStackTrace();
+                            Bimp.max += 1;
                         }
                     }
                 }
@@ -284,22 +285,23 @@ public class FeedBackActivity extends NetWorkActivity {
                 File file = new File(mFilePath);
                 ICallByHttp.uploadFeedback(netHandler, file, params, TAG);
             } else {
-                // A new request queue is created on every text-only submit.
-                mQueue = Volley.newRequestQueue(FeedBackActivity.this);
+                // The request queue is created on the first text-only submit and reused after.
+                if (mQueue == null) {
+                    mQueue = Volley.newRequestQueue(FeedBackActivity.this);
+                }
                 String url = ICallByHttp.LEAVE_MESSAGE_URL;
                 ClientUser clientUser = Consts.getClientUser();
-                // Only the content is URL-encoded. The phone and user name below are appended as
-                // they are.
+                // The content, phone and user name are URL-encoded.
                 String suffix = "active=deletesoftware&content=" + URLEncoder.encode(contentStr);
                 // Without a logged-in ClientUser, the contact and username keys are still sent,
                 // empty.
                 if (clientUser != null) {
-                    suffix += "&contact=" + clientUser.getPhone();
+                    suffix += "&contact=" + URLEncoder.encode(String.valueOf(clientUser.getPhone()));
                 } else {
                     suffix += "&contact=";
                 }
                 if (clientUser != null) {
-                    suffix += "&username=" + clientUser.getUserName();
+                    suffix += "&username=" + URLEncoder.encode(String.valueOf(clientUser.getUserName()));
                 } else {
                     suffix += "&username=";
                 }
@@ -439,6 +441,7 @@ public class FeedBackActivity extends NetWorkActivity {
             // reloaded.
             MyLog.getInstance().dismissDialog();
             ToastUtil.showMessage(R.string.string_upload_suc);
+            mFilePath = null;
             feedbackView.setText("");
             reloadData();
             if (Bimp.bmp != null) {
@@ -536,5 +539,8 @@ public class FeedBackActivity extends NetWorkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 }
