@@ -106,4 +106,13 @@ public class ImageDetailActivity extends BaseActivity {
         }
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.zenratra.library.volley.VolleyRequestManager;
 import com.zenratra.library.util.StringUtil;
 import com.talranix.investnurse.R;
 import com.talranix.investnurse.track.bean.FansEntity;
@@ -71,7 +71,7 @@ public class MyFansAdapter extends BaseAdapter implements TrackOnclick {
         delstr = context.getResources().getString(R.string.track_my_op_del);
         bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
         mContext = context;
-        requestQueue = Volley.newRequestQueue(mContext);
+        requestQueue = VolleyRequestManager.getRequestQueue();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MyFansAdapter extends BaseAdapter implements TrackOnclick {
 
     @Override
     public Object getItem(int position) {
-        return datalist == null ? null : datalist.get(position - 1);
+        return datalist == null ? null : datalist.get(position);
 
     }
 
