@@ -220,6 +220,8 @@ public class KMySelfActivity extends BaseActivity {
         if (!Consts.isLogin()) {
             ViewUtil.setGone(phoneBind, true);
             ViewUtil.setGone(emailBind, true);
+            phoneBindView.setClickable(true);
+            emailBindView.setClickable(true);
 
             // Keeps the left drawable, puts the "go" arrow on the right and clears top and bottom.
             Drawable[] drawables = phoneBindView.getCompoundDrawables();
@@ -404,9 +406,9 @@ public class KMySelfActivity extends BaseActivity {
         // Replays the click that needed a login, then resets so it runs only once.
         if (clickedType != TYPE.NULL) {
             if (clickedType == TYPE.BIND_EMAIL) {
-                showItemActivity(BindEmailActivity.class);
+                showItemActivityForResult(BindEmailActivity.class, 258);
             } else if (clickedType == TYPE.BIND_PHONE) {
-                showItemActivity(BindPhoneActivity.class);
+                showItemActivityForResult(BindPhoneActivity.class, 257);
             } else if (clickedType == TYPE.MY_COLLECTION) {
                 showItemActivity(MyCollectionActivity.class);
             } else if (clickedType == TYPE.MY_NOTE) {
