@@ -125,8 +125,8 @@ public class KRegisterActivityTest extends AppTest {
         ActivityController<ServiceActivity> terms = Robolectric.buildActivity(ServiceActivity.class,
                 shadowOf(rc.get()).getNextStartedActivity()).setup();
         WebView page = terms.get().findViewById(R.id.webView);
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("第一条"));
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("第一条"));
         leave(terms);
         leave(rc);
     }

@@ -104,7 +104,7 @@ public class GServiceActivity extends BaseActivity {
                             if (content != null) {
                                 Log.i("ServiceActivity","content="+content);
                                 mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-                                mWebView.loadData(format + content + endformat, "text/html; charset=UTF-8",null);
+                                mWebView.loadDataWithBaseURL(null, format + content + endformat, "text/html; charset=UTF-8", "UTF-8", null);
                             } else {
                                 // 未取到协议内容时显示内置的声明文本
                                 String data = "第一条本网站所刊载的所有资料及图表仅供参考使用。刊载这些文档并不构成对任何股份的收购、购买、认购、抛售或持有的邀约或意图。参阅本网站上所刊载的文档的用户，应被视为已确认得悉上述立场。投资者依据本网站提供的信息、资料及图表进行金融、证券等投资项目所造成的盈亏与本网站无关。" +

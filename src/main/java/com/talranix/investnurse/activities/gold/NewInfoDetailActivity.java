@@ -192,13 +192,12 @@ public class NewInfoDetailActivity extends BaseActivity {
                     String content = JsonObjectUtil.getString(obj, "Details");
                     if (content != null){
                         // Only the exact src="/upload/" form is rewritten to an absolute address.
-                        // Pages given to loadData have no base URL to resolve relative paths
-                        // against.
+                        // Pages loaded without a base URL cannot resolve relative paths.
                         content = content.replace("src=\"/upload/\"", "src=\"http://www.news-host.example/upload/\"");
                         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-                        // The charset goes in the MIME type. The null encoding means the data is
-                        // not base64.
-                        mWebView.loadData(format + content + endformat,"text/html; charset=UTF-8", null);
+                        // The charset goes in the MIME type; the page is taken as it is, so a "%"
+                        // or "#" in the text stays.
+                        mWebView.loadDataWithBaseURL(null, format + content + endformat,"text/html; charset=UTF-8", "UTF-8", null);
                     }
                 }
             }catch (Exception ex){

@@ -129,10 +129,10 @@ public class ServiceActivity extends BaseActivity {
                                 // UTF-8 is declared in the MIME type, the meta tag and the default
                                 // text encoding, so the Chinese text is read with one charset
                                 // throughout.
-                                mWebView.loadData(format +content+endformat, "text/html; charset=UTF-8", null);
+                                mWebView.loadDataWithBaseURL(null, format +content+endformat, "text/html; charset=UTF-8", "UTF-8", null);
                             } else {
                                 // 无服务端内容时显示默认声明
-                                final String mimeType = "text/html";
+                                final String mimeType = "text/html; charset=UTF-8";
                                 final String encoding = "UTF-8";
                                 // This fallback is loaded without format/endformat, so it has no
                                 // viewport meta tag.

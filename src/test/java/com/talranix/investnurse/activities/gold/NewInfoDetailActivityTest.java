@@ -30,8 +30,8 @@ public class NewInfoDetailActivityTest extends AppTest {
         String title = news.get("Title").getAsString();
         NewInfoDetailActivity screen = open(news.get("Id").getAsInt(), title);
         WebView web = screen.findViewById(R.id.webView);
-        waitFor(() -> Shadows.shadowOf(web).getLastLoadData() != null);
-        assertTrue(Shadows.shadowOf(web).getLastLoadData().data.contains("<h3>" + title + "</h3>"));
+        waitFor(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>" + title + "</h3>"));
         assertTrue(visibleText(screen).contains(title + "\n"));
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
     }
@@ -41,7 +41,7 @@ public class NewInfoDetailActivityTest extends AppTest {
         NewInfoDetailActivity screen = open(7, "");
         assertTrue(visibleText(screen).contains("资讯详情\n"));
         waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        assertNull(Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadData());
+        assertNull(Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
     }
 
     /** The intent GVipNewsFragment and the gold home build for a news row. */
