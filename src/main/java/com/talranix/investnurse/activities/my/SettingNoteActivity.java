@@ -181,12 +181,12 @@ public class SettingNoteActivity extends NetWorkActivity implements MyTitleBar.O
 
         Date setDate;
         try {
-            // The check applies whether or not the switch is on. At minute precision, the current
+            // The check applies only while the switch is on. At minute precision, the current
             // minute is rejected: 10:05 parses to 10:05:00, which is before 10:05:30. If the text
             // does not parse, the check is skipped and saving continues.
             setDate = DateUtil.stringToDate("yyyy/MM/dd HH:mm", tvTime.getText().toString());
             Date currentDate = new Date(System.currentTimeMillis());
-            if (setDate.before(currentDate)) {
+            if (timeSwitch.isChecked() && setDate.before(currentDate)) {
                 ToastUtil.showMessage("设置的提醒时间必须大于当前的时间");
                 return;
             }

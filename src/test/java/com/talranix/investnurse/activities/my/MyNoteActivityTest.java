@@ -70,12 +70,27 @@ public class MyNoteActivityTest extends AppTest {
         type(set.get(), R.id.noteTitle, "t");
         save(set, "请填写内容");
         type(set.get(), R.id.noteContent, "c");
-        // The time shown at first is the current minute, which has begun already.
+        // With the reminder on, the time shown at first is the current minute, which has begun already.
+        MySteps.tap(set.get().findViewById(R.id.timeSwitch));
         save(set, "设置的提醒时间必须大于当前的时间");
         assertFalse(set.get().isFinishing());
 
         ActivityController<MyNoteActivity> my = Robolectric.buildActivity(MyNoteActivity.class).setup();
         waitFor(() -> visibleText(my.get()).contains("未设置笔记"));
+    }
+
+    @Test
+    public void noteWithoutAReminderIsSavedWhateverTheTimeShown() throws Exception {
+        MySteps.loggedIn("plain");
+        ActivityController<SettingNoteActivity> set = openNote();
+        type(set.get(), R.id.noteTitle, "t");
+        type(set.get(), R.id.noteContent, "c");
+        clickAnimated(set.get().findViewById(R.id.rightbtn_linear));
+        KAccountSteps.closed(set);
+
+        ActivityController<MyNoteActivity> my = Robolectric.buildActivity(MyNoteActivity.class).setup();
+        ListView list = my.get().findViewById(android.R.id.list);
+        waitFor(() -> list.getCount() == 1);
     }
 
     private static ActivityController<SettingNoteActivity> openNote() throws Exception {
