@@ -70,11 +70,13 @@ public class LiveAdapter extends ArrayAdapter {
         holder.info.setText(info);
         holder.good.setText(String.valueOf(good));
         String CreateTime = JsonObjectUtil.getString(jsonObject, "CreateTime");
-        // When CreateTime is empty, the time text is not set, so a reused row keeps its earlier
+        // When CreateTime is empty, the time text is cleared, so a reused row shows no earlier
         // text.
         if(!StringUtil.isEmpty(CreateTime)){
             CreateTime = KDateUtil.formatDateStr(CreateTime);
             holder.time.setText(CreateTime);
+        } else {
+            holder.time.setText("");
         }
         // The listener captures this row's item. It checks goodClickListener at tap time, so the
         // listener may be set after rows are bound.
