@@ -72,6 +72,7 @@ public class MyWarningAdapter extends ArrayAdapter {
         holder.stockName.setText(stockName);
 
         JsonArray array = JsonObjectUtil.getArray(jo,"conditions");
+        holder.warningInfo.setText("");
 
         if (!JsonObjectUtil.isEmpty(array)){
             int N = array.size();
@@ -101,8 +102,8 @@ public class MyWarningAdapter extends ArrayAdapter {
             }
 
             // Only the last character is dropped: a trailing newline is removed fully, but a
-            // trailing tab run keeps three tabs. If no entry is displayed, warningInfo is left
-            // unchanged.
+            // trailing tab run keeps three tabs. If no entry is displayed, warningInfo stays
+            // empty.
             if (sb.length() > 0){
                 CharSequence cs = sb.subSequence(0,sb.length() - 1);
                 holder.warningInfo.setText(cs);
