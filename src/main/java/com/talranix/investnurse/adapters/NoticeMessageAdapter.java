@@ -44,12 +44,15 @@ public class NoticeMessageAdapter extends ImportantMessageAdapter {
         hold.info.setText((CharSequence) childValue.get("info"));
         hold.mark.setText((CharSequence) childValue.get("marker"));
         // cmd is split on underscores. Part 1 becomes the stock name and part 3 the stock id, so a
-        // non-empty cmd needs at least four parts. An empty cmd leaves both fields as they were.
+        // non-empty cmd needs at least four parts. An empty cmd clears both fields.
         String cmd = (String) childValue.get("cmd");
         if (StringUtil.isNotEmpty(cmd)) {
             String[] subCmd = cmd.split("_");
             hold.stockName.setText(subCmd[1]);
             hold.stockId.setText(subCmd[3]);
+        } else {
+            hold.stockName.setText("");
+            hold.stockId.setText("");
         }
 
         // An mtype of 1 is labelled 笔记 in the down colour. Every other value is labelled 预警 in the
