@@ -107,9 +107,12 @@ public class YanJiuSuoListAdapter extends ArrayAdapter {
             });
         }
 
-        // Only the first two characters are shown and compared, so a channel name shorter than two
-        // characters throws StringIndexOutOfBoundsException.
-        channelName = channelName.substring(0,2);
+        // Only the first two characters are shown and compared. A missing name is treated as empty
+        // and a shorter one is used whole.
+        if (channelName == null)
+            channelName = "";
+        if (channelName.length() > 2)
+            channelName = channelName.substring(0,2);
         holder.lable.setText(channelName);
         // Four known prefixes each get their own colour. Any other prefix falls back to
         // color_shizhan.
