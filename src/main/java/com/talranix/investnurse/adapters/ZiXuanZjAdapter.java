@@ -55,8 +55,8 @@ public class ZiXuanZjAdapter extends ArrayAdapter<ZjDataMode> {
     }
 
     /**
-     * A null item blanks all five fields with the placeholder. A non-null item whose DynaData is
-     * null leaves the recycled row's previous text in place.
+     * A null item, or a non-null item whose DynaData is null, blanks all five fields with the
+     * placeholder.
      */
     protected void bindView(ViewHolder holder, int position) {
 
@@ -76,13 +76,13 @@ public class ZiXuanZjAdapter extends ArrayAdapter<ZjDataMode> {
                 holder.stockId.setText(sec_static.mLabel);
 
                 NetDll.NetInterface.STK_DAYSTAT data = modeData.getZjlr();
-                long lAmount = sec_dyna.lAmount;
+                long lAmount = sec_dyna != null ? sec_dyna.lAmount : 0;
                 // Prices arrive as integers scaled by 10^m_nPriceDigit. For example, digit 2 and
                 // m_dwNew 1234 display as 12.34.
                 double priceCsh = Math.pow(10, sec_static.m_nPriceDigit);
                 double standPrice = InvestNurseUtils.getStandPrice(sec_static, priceCsh);
 
-                if (data != null) {
+                if (data != null && sec_dyna != null) {
                     // Only index 1 of each ratio array is read. The larger side picks the colour,
                     // and a tie counts as down.
                     int buyRatio = data.m_wBuyOrderRatio[1];
@@ -107,6 +107,12 @@ public class ZiXuanZjAdapter extends ArrayAdapter<ZjDataMode> {
                     holder.price.setText(StockUtils.formatText(sec_dyna.m_dwNew / priceCsh, standPrice, sec_static.m_nPriceDigit, false));
                     holder.increase.setText(StockUtils.formatTextZd(getContext(), sec_dyna.m_dwNew / priceCsh, standPrice, true, sec_static.m_nPriceDigit, false));
                 }
+            } else {
+                holder.stockName.setText(spa);
+                holder.stockId.setText(spa);
+                holder.increase.setText(spa);
+                holder.price.setText(spa);
+                holder.jlr.setText(spa);
             }
         } else {
 
