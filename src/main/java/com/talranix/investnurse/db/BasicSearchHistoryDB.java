@@ -47,6 +47,7 @@ public abstract class BasicSearchHistoryDB extends MpDatabaseHelper {
             Cursor cursor = db.rawQuery(sref, new String[]{stockId});
             if (cursor == null || cursor.getCount() <= 0) {
                 bRet = false;
+                DBUtil.close(cursor);
             } else {
                 DBUtil.close(cursor);
             }
@@ -146,6 +147,7 @@ public abstract class BasicSearchHistoryDB extends MpDatabaseHelper {
             SQLiteStatement statement = db.compileStatement(updateString);
             statement.bindString(1, item.getStockId());
             statement.execute();
+            statement.close();
             observable.notifyChanged(item);
         } else {
             insertHistory(item);
