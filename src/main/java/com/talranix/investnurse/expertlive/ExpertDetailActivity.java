@@ -221,7 +221,7 @@ public class ExpertDetailActivity extends NetWorkActivity implements PullToRefre
                 List<ExpertInfo> list = new ArrayList<ExpertInfo>();
                 // Walks the array from the end toward the front, so the list comes out in the
                 // reverse of server order.
-                for (int i = response.length() - 1; i > 0; i--) {
+                for (int i = response.length() - 1; i >= 0; i--) {
                     // An entry missing any of these keys throws JSONException and is skipped; the
                     // remaining entries are still read.
                     try {
@@ -368,5 +368,12 @@ public class ExpertDetailActivity extends NetWorkActivity implements PullToRefre
     public void onPause() {
         super.onPause();
         timer.stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        mQueue.stop();
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -103,11 +103,11 @@ public class ExpertLiveActivityTest extends AppTest {
         assertEquals(analyst.get("Personality").getAsString(), text(room, R.id.remark));
         assertEquals(analyst.get("Favourmn").getAsString(), text(room, R.id.likenum));
 
-        // The day's posts, newest first; the page reads the answer from its end down to index 1.
+        // The day's posts, newest first; the page reads the answer from its end down to index 0.
         JsonArray posts = fetch("http://app.expert-live.example/Ajaxwl_index/mobile_InitAnalysViews.cspx?date="
                 + KDateUtil.getCurDate() + "&curroomid=" + analyst.get("Id").getAsString() + "&showcount=200").getAsJsonArray();
         List<String> expected = new ArrayList<>();
-        for (int i = posts.size() - 1; i > 0; i--) {
+        for (int i = posts.size() - 1; i >= 0; i--) {
             JsonObject p = posts.get(i).getAsJsonObject();
             expected.add(p.get("CreateTime").getAsString().substring(5, 16) + "\n"
                     + HtmlUtil.getTextFromHtml(p.get("Fdetail").getAsString()) + "\n");
