@@ -138,6 +138,14 @@ public class ExpertLiveActivity extends NetWorkActivity implements PullToRefresh
         getVollyJson();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void getVollyJson() {
         String mainUrl = "http://app.analyst-service.example/Ajaxwl_index/mobile_GetAnalysts.cspx?";
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.zenratra.library.volley.VolleyRequestManager;
 import com.zenratra.library.util.StringUtil;
 import com.talranix.investnurse.R;
 import com.talranix.investnurse.expertlive.beans.ExpertInfo;
@@ -148,7 +148,7 @@ public class ExpertLiveListAdapter extends BaseAdapter implements TrackOnclick {
     private void loadImageByVolley(String imageUrl) {
         if (requestQueue == null) {
 
-            requestQueue = Volley.newRequestQueue(mContext);
+            requestQueue = VolleyRequestManager.getRequestQueue();
         }
         final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
 
