@@ -74,7 +74,9 @@ public class MyAskActivity extends NetWorkActivity {
 
                 String content = feedbackView.getText().toString().trim().replace(" ", "");
 
-                mQueue = Volley.newRequestQueue(MyAskActivity.this);
+                if (mQueue == null) {
+                    mQueue = Volley.newRequestQueue(MyAskActivity.this);
+                }
 
                 if (content == null || content.length() <= 0) {
                     Toast.makeText(MyAskActivity.this, R.string.input_text_tip, Toast.LENGTH_LONG).show();
@@ -121,7 +123,7 @@ public class MyAskActivity extends NetWorkActivity {
                 public void onErrorResponse(VolleyError error) {
                     Log.i("TAG", error.getMessage(), error);
 
-                    showItemActivity(ExpertAskActivity.class);
+                    Toast.makeText(MyAskActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -176,6 +178,9 @@ public class MyAskActivity extends NetWorkActivity {
 
     @Override
     protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         super.onDestroy();
     }
 }
