@@ -70,11 +70,13 @@ public class ExpertAskAdapter extends ArrayAdapter {
         holder.expertname.setText(PageUserName+":");
         holder.expertcontent.setText(pageDetails);
 
-        // The time is formatted only when non-empty; otherwise the view is left as it was.
+        // The time is formatted only when non-empty; otherwise the view is cleared.
         if (!StringUtil.isEmpty(PageCreateTime)) {
 
             PageCreateTime = KDateUtil.formatDateStr(PageCreateTime);
             holder.askertime.setText(PageCreateTime);
+        } else {
+            holder.askertime.setText("");
         }
 
         holder.askername.setText(UserName + ":");
@@ -84,6 +86,8 @@ public class ExpertAskAdapter extends ArrayAdapter {
 
             CreateTime = KDateUtil.formatDateStr(CreateTime);
             holder.time.setText(CreateTime);
+        } else {
+            holder.time.setText("");
         }
 
     }
