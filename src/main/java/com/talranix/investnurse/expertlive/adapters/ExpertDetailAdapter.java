@@ -62,10 +62,12 @@ public class ExpertDetailAdapter extends BaseAdapter {
         if (lists != null) {
             ExpertInfo expertInfo = lists.get(position);
             String Fdetail = expertInfo.getFdetail();
-            // Empty values leave the view's current text in place.
+            // Empty values clear the view's current text.
             if (!StringUtil.isEmpty(Fdetail)) {
 
                 holder.fdetail.setText(Fdetail);
+            } else {
+                holder.fdetail.setText("");
             }
 
             String CreateTime = expertInfo.getCreateTime();
@@ -73,6 +75,8 @@ public class ExpertDetailAdapter extends BaseAdapter {
 
                 CreateTime = KDateUtil.formatDateStr(CreateTime);
                 holder.CreateTime.setText(CreateTime);
+            } else {
+                holder.CreateTime.setText("");
             }
 
         }
@@ -104,7 +108,7 @@ public class ExpertDetailAdapter extends BaseAdapter {
 
     @Override
     public ExpertInfo getItem(int paramInt) {
-        return lists.get(paramInt - 1);
+        return lists.get(paramInt);
     }
 
 
