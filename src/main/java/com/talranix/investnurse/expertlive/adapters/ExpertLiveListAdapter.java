@@ -69,6 +69,8 @@ public class ExpertLiveListAdapter extends BaseAdapter implements TrackOnclick {
             if (!StringUtil.isEmpty(userName)) {
 
                 holder.expertName.setText(userName);
+            } else {
+                holder.expertName.setText("");
             }
             holder.likenum.setText(String.valueOf(expertInfo.getFavour()));
             Log.i("ExpertLiveListAdapter","Create Time= "+expertInfo.getCreateTime());
@@ -131,7 +133,7 @@ public class ExpertLiveListAdapter extends BaseAdapter implements TrackOnclick {
 
     @Override
     public ExpertInfo getItem(int paramInt) {
-        return lists.get(paramInt - 1);
+        return lists.get(paramInt);
     }
 
 
