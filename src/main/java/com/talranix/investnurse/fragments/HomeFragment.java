@@ -309,7 +309,8 @@ public class HomeFragment extends KPullableRefreshFragment implements
 			int expertIndex = position - mList.getHeaderViewsCount();
 			// the header view itself is clickable and has no expert behind it
 			if (expertIndex < 0 || mExpertIds == null
-					|| expertIndex >= mExpertIds.length) {
+					|| expertIndex >= mExpertIds.length
+					|| mAllExpertList == null) {
 				return;
 			}
 			String idStr = mExpertIds[expertIndex];
