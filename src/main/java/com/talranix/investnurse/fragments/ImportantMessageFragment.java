@@ -223,9 +223,9 @@ public class ImportantMessageFragment extends KRefreshListFragment implements Pi
                     mapList.add(map);
                 }
                 // Reached on page 0 when every item was skipped. The empty view is shown with
-                // whatever text it already had.
+                // the tab's empty-state text.
                 if (CollectionUtils.isEmpty(groupList)) {
-                    ViewUtil.setGone(emptyView, false);
+                    showEmptyMessage();
                 } else {
                     adapter.setData(groupList, childrenList);
                     // Groups cannot be expanded by tapping, since group clicks are consumed, so
