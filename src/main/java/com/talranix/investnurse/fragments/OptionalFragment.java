@@ -247,6 +247,7 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 		if (isChange) {
 			isChange = false;
 			showStockSelection();
+			timer.startTimer(5000, 5000);
 		} else {
 			timer.startTimer(5000, 5000);
 		}
