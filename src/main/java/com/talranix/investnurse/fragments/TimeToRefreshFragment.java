@@ -110,6 +110,7 @@ public abstract class TimeToRefreshFragment extends KPullableRefreshFragment {
 	public void onDetach() {
 		super.onDetach();
 		Log.i(TAG, "cancel timer");
+		stopTimer();
 	}
 
 	/**
