@@ -45,7 +45,7 @@ public class TradeFragment extends BaseFragment implements MyTitleBar.OnLeftBtnC
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         // 设置 缓存模式
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         //开启 DOM storage API 功能
         mWebView.getSettings().setDomStorageEnabled(true);
         String appCachePath = getContext().getCacheDir().getAbsolutePath();
@@ -67,7 +67,7 @@ public class TradeFragment extends BaseFragment implements MyTitleBar.OnLeftBtnC
                     mPreUrl = url;
                 }
                 setTitle(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
