@@ -94,8 +94,8 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Restyles the tabs and shows the superior fragment if it is hidden. The visibility of the
-     * "my" fragment is not touched here.
+     * Restyles the tabs and shows the superior fragment if it is hidden. The "my" fragment is
+     * hidden if it is visible.
      */
     private void setMainSuperiorClick() {
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -111,6 +111,9 @@ public class TradeMainFragment extends BaseFragment implements View.OnClickListe
         mytext.setTextColor(getResources().getColor(R.color.track_tab_unchecked_color));
         if (null != superiorMainFragment && superiorMainFragment.isHidden()) {
             fragmentTransaction.show(superiorMainFragment);
+        }
+        if (null != myTrackMainFragment && !myTrackMainFragment.isHidden()) {
+            fragmentTransaction.hide(myTrackMainFragment);
         }
         fragmentTransaction.commit();
     }
