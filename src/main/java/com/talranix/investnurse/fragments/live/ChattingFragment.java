@@ -45,6 +45,8 @@ import com.talranix.investnurse.fragments.KRefreshListFragment;
 import com.talranix.investnurse.netSocket.interfaces.ICallByHttp;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,9 +221,9 @@ public class ChattingFragment extends KRefreshListFragment {
                 String date = "";
                 // Form-style request body "id=&userName=...&content=...&myImg=...". content
                 // carries the same smiley-converted text that is displayed.
-                String key = "id=&userName=" + userName;
+                String key = "id=&userName=" + encodeFormValue(userName);
                 key += "&content=";
-                key += SmileyParser.getInstance().getExpressionString(getContext(), msg.toString());
+                key += encodeFormValue(SmileyParser.getInstance().getExpressionString(getContext(), msg.toString()));
                 key += "&myImg=http://id.chatapp.example/UserCenter/images/defaultavatar.jpg";
 
                 // netHandler is set only in getChatData, so it is null until the first refresh has
@@ -352,9 +354,8 @@ public class ChattingFragment extends KRefreshListFragment {
                         }
                     }
                 } else {
-                    // On cancel the file is only marked for deletion at VM exit, and the duration
-                    // is reset to 0.
-                    mAudioFile.deleteOnExit();
+                    // On cancel the file is deleted, and the duration is reset to 0.
+                    mAudioFile.delete();
                     mVoiceRecodeTime = 0;
                 }
             }
@@ -445,6 +446,7 @@ public class ChattingFragment extends KRefreshListFragment {
                                 getList().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        adapter.clear();
                                         adapter.addAll(ecMessages);
                                         scrollListViewToLast();
                                     }
@@ -552,9 +554,26 @@ public class ChattingFragment extends KRefreshListFragment {
         }
     }
 
+    private String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mChattingLooper != null) {
+            mChattingLooper.quit();
+        }
+        synchronized (mToneGeneratorLock) {
+            if (mToneGenerator != null) {
+                mToneGenerator.release();
+                mToneGenerator = null;
+            }
+        }
         System.gc();
     }
 
