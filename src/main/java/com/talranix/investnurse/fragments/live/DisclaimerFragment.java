@@ -1,6 +1,7 @@
 package com.talranix.investnurse.fragments.live;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class DisclaimerFragment extends BaseFragment {
 
     @Override
     protected void initEvent(Bundle savedInstanceState) {
-        disclaimer.setText("请客户详细阅读以下免责声明：\n\n" +
+        disclaimer.setText(!TextUtils.isEmpty(text) ? text : "请客户详细阅读以下免责声明：\n\n" +
                 "1．技术分析风险提示：\n" +
                 "由于投资技术分析本身固有的局限性，在线服务提示的数据、资料 等会随时间和产品价格变动而动态更新。系统提示的任何结果，不 构成任何投资和产品买卖的建议或依据，用户据此操作，风险自担。\n" +
                 "\n" +
