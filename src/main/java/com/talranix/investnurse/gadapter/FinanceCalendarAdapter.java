@@ -78,6 +78,10 @@ public class FinanceCalendarAdapter extends ArrayAdapter<FinanceCalendarResult.D
         holder.country.setText(timestr+"  "+mode.getCountry());
         // Without a URL, no image request is made.
         if(!TextUtils.isEmpty(mode.getCountryImg())) ImageLoader.getInstance().displayImage(mode.getCountryImg(),holder.imageView);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        }
 
         String important = mode.getImportant();
         // Empty or unrecognised importance gives 0 stars. Low, medium and high map to 1, 2 and 3.

@@ -73,6 +73,7 @@ public class VipNewsAdapter extends ArrayAdapter<VIPNewsResult.ObjBean> {
 
         String imgUrl = mode.getAppThumbnailImg();
         if(TextUtils.isEmpty(imgUrl)){
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
             ViewUtil.setGone(holder.icon,true);
         }else {
             ViewUtil.setGone(holder.icon,false);
