@@ -64,6 +64,8 @@ public class FxsListAdapter extends ArrayAdapter<FxsListResult.ObjBean> {
             final String preUrl = "http://www.images.example/";
             imgUrl = preUrl+imgUrl;
             ImageLoader.getInstance().displayImage(imgUrl,holder.headerImg,options);
+        } else {
+            ImageLoader.getInstance().displayImage(null,holder.headerImg,options);
         }
         return convertView;
     }
