@@ -50,11 +50,13 @@ public class HomeFxsListAdapter extends ArrayAdapter<FxsListResult.ObjBean> {
 
         String imgUrl=mode.getHeadPortait();
         // Only paths starting with ".." are loaded. "../a.jpg" loses the two dots to become
-        // "/a.jpg" and then gets the app host root as a prefix. Other values start no load.
+        // "/a.jpg" and then gets the app host root as a prefix. Other values show the error image.
         if(!TextUtils.isEmpty(imgUrl)&&imgUrl.startsWith("..")) {
             imgUrl = imgUrl.substring(2);
             imgUrl = "http://www.app-host.example/" + imgUrl;
             ImageLoader.getInstance().displayImage(imgUrl, holder.headerImg,options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.headerImg, options);
         }
         return convertView;
     }
