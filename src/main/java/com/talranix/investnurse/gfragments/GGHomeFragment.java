@@ -539,15 +539,14 @@ public class GGHomeFragment extends KPullableRefreshFragment implements
                 String result = data.toString();
                 Gson gson = new Gson();
                 FinanceCalendarResult financeCalendarResult = gson.fromJson(result, FinanceCalendarResult.class);
-                // The rows are cleared for any code-0 reply, before the content is checked. A list
-                // with fewer than three entries leaves the calendar empty. Otherwise the first
-                // three are shown.
+                // The rows are cleared for any code-0 reply, before the content is checked. At most
+                // the first three entries are shown.
                 financeCalendarAdapter.clear();
 
                 if (financeCalendarResult != null && financeCalendarResult.getData() != null) {
                     List<FinanceCalendarResult.DataBean.DataListBean> list = financeCalendarResult.getData().getDataList();
-                    if (list != null && list.size() >= 3) {
-                        for (int i = 0; i < 3; i++) {
+                    if (list != null) {
+                        for (int i = 0; i < Math.min(3, list.size()); i++) {
                             financeCalendarAdapter.add(list.get(i));
                         }
                     }
@@ -681,10 +680,17 @@ public class GGHomeFragment extends KPullableRefreshFragment implements
                     String Url = JsonObjectUtil.getString(jsonArray.get(i), "NewsUrl");
                     String Title = JsonObjectUtil.getString(jsonArray.get(i), "Title");
                     String IsLogin = JsonObjectUtil.getString(jsonArray.get(i), "IsLogin");
-                    // URI.create throws on a null or malformed NewsUrl, which stops the whole
-                    // banner update.
-                    String scheme = URI.create(Url).getScheme();
-                    String host = URI.create(Url).getHost();
+                    // A null or malformed NewsUrl leaves scheme and host null.
+                    String scheme = null;
+                    String host = null;
+                    try {
+                        if (Url != null) {
+                            scheme = URI.create(Url).getScheme();
+                            host = URI.create(Url).getHost();
+                        }
+                    } catch (IllegalArgumentException e) {
+                        com.zenratra.library.util.Log.i("HomeFrament", "bad NewsUrl: " + Url);
+                    }
                     // relative image paths ("../...") are resolved against the news URL's host
                     if (!TextUtils.isEmpty(imgUrl) && imgUrl.startsWith("..")) {
                         imgUrl = imgUrl.substring(2);
