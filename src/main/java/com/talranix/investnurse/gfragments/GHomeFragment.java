@@ -674,16 +674,15 @@ public class GHomeFragment extends KPullableRefreshFragment implements View.OnCl
                     String result = data.toString();
                     Gson gson = new Gson();
                     FinanceCalendarResult financeCalendarResult = gson.fromJson(result, FinanceCalendarResult.class);
-                    // The list is cleared before it is filled, so a reply with fewer than three
-                    // entries leaves it empty and shows calendaEmpty.
+                    // The list is cleared before it is filled, so a reply with no entries leaves
+                    // it empty and shows calendaEmpty.
                     financeCalendarAdapter.clear();
 
                     if (financeCalendarResult != null && financeCalendarResult.getData() != null) {
                         List<FinanceCalendarResult.DataBean.DataListBean> list = financeCalendarResult.getData().getDataList();
-                        // Exactly the first three entries are shown. With zero to two entries,
-                        // none are shown.
-                        if (list != null && list.size() >= 3) {
-                            for (int i = 0; i < 3; i++) {
+                        // At most the first three entries are shown.
+                        if (list != null) {
+                            for (int i = 0; i < Math.min(3, list.size()); i++) {
                                 financeCalendarAdapter.add(list.get(i));
                             }
                         }

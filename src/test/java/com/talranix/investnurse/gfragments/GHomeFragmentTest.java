@@ -127,14 +127,15 @@ public class GHomeFragmentTest extends AppTest {
         assertEquals(NewsDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(ads.get(0).getAsJsonObject().get("NewsUrl").getAsString(), ad.getStringExtra("intent.url"));
 
-        // The calendar strip: the first three events of the selected day, or 暂无数据 when it has fewer.
+        // The calendar strip: at most the first three events of the selected day, or 暂无数据 when it has none.
         FinanceCalendarDay day = (FinanceCalendarDay) ((FancyCoverFlow) home.findViewById(R.id.fancyCoverFlow)).getSelectedItem();
         JsonArray events = answer("http://app.investapp.example/AjaxAppApi/getCalendar.cspx?date=" + day.getYmd())
                 .getAsJsonObject("data").getAsJsonArray("dataList");
         ViewGroup eventRows = (ViewGroup) home.findViewById(R.id.calenda_listview);
-        if (events.size() >= 3) {
-            waitFor(() -> eventRows.getChildCount() == 3);
-            for (int i = 0; i < 3; i++) {
+        int shown = Math.min(3, events.size());
+        if (shown > 0) {
+            waitFor(() -> eventRows.getChildCount() == shown);
+            for (int i = 0; i < shown; i++) {
                 assertTrue(visibleText(eventRows.getChildAt(i)).contains(events.get(i).getAsJsonObject().get("indexname").getAsString()));
             }
         } else {
