@@ -338,7 +338,10 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 		}
 		List<DynaData> datas = new ArrayList<>();
 		SparseArray<Object> secDynas = (SparseArray<Object>)obj;
-		if (secDynas == null) {
+		// A reply with more entries than the current request list belongs to an older, longer
+		// list and is ignored; the next timer tick asks again.
+		if (secDynas == null || MARKET == null || stocks == null
+				|| secDynas.size() > MARKET.length || MARKET.length != stocks.size()) {
 			return;
 		}
 		adapter.clear();

@@ -287,7 +287,10 @@ public class GOptionalFragment extends KPullableRefreshFragment
             // SparseArray is read by key i, so the keys are expected to be 0..size()-1.
             SparseArray<Object> secDynas = (SparseArray<Object>) obj;
 
-            if (secDynas != null) {
+            // A reply with more entries than the current request list belongs to an older, longer
+            // list and is ignored; the next timer tick asks again.
+            if (secDynas != null && MARKET != null && stocks != null
+                    && secDynas.size() <= MARKET.length && MARKET.length == stocks.size()) {
                 // The adapter is cleared only when a reply arrives, so the old rows stay visible
                 // until then.
                 adapter.clear();
