@@ -89,7 +89,7 @@ public class GVideoFragment extends NetWorkFragment implements AdapterView.OnIte
         VideoListResult.DataBean.DataListBean bean = mAdapter.getItem(position);
         String url = bean.getUrl();
         String userid = SharePreUtils.getCookie("UserId");
-        if (!TextUtils.isEmpty(userid)) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(userid)) {
             url = url + "?UserId=" + userid;
         }
         Log.i("url", "url: " + url);

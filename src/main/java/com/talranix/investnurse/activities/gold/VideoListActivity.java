@@ -83,7 +83,7 @@ public class VideoListActivity extends NetWorkActivity implements AdapterView.On
         VideoListResult.DataBean.DataListBean objBean = madapter.getItem(position);
         String url = objBean.getUrl();
         String userid = SharePreUtils.getCookie("UserId");
-        if(!TextUtils.isEmpty(userid)){
+        if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(userid)){
             url = url+"?UserId="+userid;
         }
         Log.i("url","url: "+url);
