@@ -314,7 +314,7 @@ public class DllCall implements DllCallInterface {
 		NetInterface.ZS_ASK zsAsk = new NetInterface.ZS_ASK();
 		zsAsk.m_nAttr = 0x07;
 		zsAsk.m_nDay = nDay;
-		zsAsk.m_nPos = 0x00;
+		zsAsk.m_nPos = FormatTransfer.reverseShort(pos);
 		zsAsk.m_wMarket = FormatTransfer.reverseShort(market);
 		if (label != null) {
 			zsAsk.m_szLabelLen = label[0];
@@ -589,7 +589,7 @@ public class DllCall implements DllCallInterface {
 						reservolDyna(secDyna);
 						offset += bytes.length;
 						DynaData secData = new DynaData();
-						secData.setMarket(FormatTransfer.reverseShort(secid.m_wMarket));
+						secData.setMarket(secid.m_wMarket);
 						secData.setSecDyna(secDyna);
 						secDynas.add(secData);
 					}
@@ -901,7 +901,7 @@ public class DllCall implements DllCallInterface {
 
 		byte[] szCode = str.trim().getBytes();
 		byte len = 1;
-		if (szCode.length > 128) {
+		if (szCode.length >= 128) {
 			len = 4;
 		}
 
@@ -910,6 +910,7 @@ public class DllCall implements DllCallInterface {
 		if (keylen >= 128) {
 			byte[] temp = FormatTransfer.toLH(keylen);
 			temp[3] |= 0x80;
+			System.arraycopy(temp, 0, askQuid.m_szLabel, 0, 4);
 			System.arraycopy(szCode, 0, askQuid.m_szLabel, 4, keylen);
 		} else {
 			askQuid.m_szLabel[0] = (byte) keylen;
@@ -1778,14 +1779,16 @@ public class DllCall implements DllCallInterface {
 		System.arraycopy(passBuf, 0, pUser.pass, 0, passBuf.length);
 		InterfaceHead_Acc.ACC_UPLOAD_REQ pData = new InterfaceHead_Acc.ACC_UPLOAD_REQ();
 		pData.type = 0x00;
-		pData.group = stkSel.getGroup();
 		if (stkSel == null) {
 			pData.ver = 0;
 		} else {
+			pData.group = stkSel.getGroup();
 			pData.ver = FormatTransfer.reverseLong(stkSel.getVer());
 		}
-		byte[] gNameBuf = stkSel.groupName.trim().getBytes();
-		System.arraycopy(gNameBuf, 0, pData.gname, 0, gNameBuf.length);
+		if (stkSel != null) {
+			byte[] gNameBuf = stkSel.groupName.trim().getBytes();
+			System.arraycopy(gNameBuf, 0, pData.gname, 0, gNameBuf.length);
+		}
 		int dataLen = 0;
 		if (stkSel != null) {
 			List<Stock> datas = stkSel.getStocks();
@@ -1875,10 +1878,10 @@ public class DllCall implements DllCallInterface {
 		System.arraycopy(passBuf, 0, pUser.pass, 0, passBuf.length);
 		InterfaceHead_Acc.ACC_DOWNLOAD_REQ pData = new InterfaceHead_Acc.ACC_DOWNLOAD_REQ();
 		pData.type = 0x00;
-		pData.group = stkSel.getGroup();
 		if (stkSel == null) {
 			pData.ver = 0;
 		} else {
+			pData.group = stkSel.getGroup();
 			pData.ver = FormatTransfer.reverseLong(stkSel.getVer());
 		}
 
@@ -2111,8 +2114,15 @@ public class DllCall implements DllCallInterface {
 						}
 					}
 
-					readBuf = new byte[availableCount];
-					result = in.read(readBuf);
+					int remaining = phead.m_nLen + 12 - m_nRecvLen;
+					if (availableCount == 0 && remaining > 0) {
+						readBuf = new byte[remaining];
+						new DataInputStream(in).readFully(readBuf);
+						result = readBuf.length;
+					} else {
+						readBuf = new byte[availableCount];
+						result = in.read(readBuf);
+					}
 					m_nRecvLen += result;
 					Log.i("availableCount", "死循环中  " + "availableCount=" + availableCount + " m_nRecvLen=" + m_nRecvLen + " result=" + result);
 					Log.i("readBuf", FormatTransfer.bytesToString(readBuf));
@@ -2510,11 +2520,11 @@ public class DllCall implements DllCallInterface {
 		Log.i("TypeLoginRes", "sid received");
 		pos += 8;
 		System.arraycopy(data, pos, buf, 0, 8);
-		pData.dwtime = data[pos];
+		pData.dwtime = FormatTransfer.getLong(buf, 0);
 		Log.i("TypeLoginRes", "dwtime= " + FormatTransfer.bytesToHex(buf));
 		pos += 8;
 		System.arraycopy(data, pos, buf, 0, 8);
-		pData.reserved3 = data[pos];
+		pData.reserved3 = FormatTransfer.getLong(buf, 0);
 		Log.i("TypeLoginRes", "reserved3= " + FormatTransfer.bytesToHex(buf));
 		sid = pData.sid;
 	}
@@ -2669,7 +2679,7 @@ public class DllCall implements DllCallInterface {
 					System.arraycopy(nameBuf, 0, pData.username, 0, username.length());
 				}
 
-				if ((type != 3 || type != 5) && !StringUtil.isEmpty(stkCode)) {
+				if ((type != 3 && type != 5) && !StringUtil.isEmpty(stkCode)) {
 					byte[] codeBuf = FormatTransfer.stringToBytes(stkCode);
 					System.arraycopy(codeBuf, 0, pData.StkCode, 0, stkCode.length());
 				}
@@ -2806,7 +2816,12 @@ public class DllCall implements DllCallInterface {
 		Log.i("ext", "  ext: " + FormatTransfer.bytesToHex(buf));
 		pExt.len = FormatTransfer.reverseShort(FormatTransfer.hBytesToShort(buf));
 		pos += 2;
-		Log.i("DllCall", "  pData: " + FormatTransfer.bytesToHex(pData.ext.str));
+		if (recvLength == pExt.len + pos) {
+			pExt.str = new byte[pExt.len];
+			System.arraycopy(data, pos, pExt.str, 0, pExt.len);
+			pData.ext = pExt;
+			Log.i("DllCall", "  pData: " + FormatTransfer.bytesToHex(pData.ext.str));
+		}
 	}
 
 	// ===============================粉丝======================================
