@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -42,6 +44,10 @@ public class SocketClient {
 
     protected long lastRecvTime;
     private WeakReference<Socket> mSocket;
+    // Keeps the connected socket reachable for as long as mSocket points at it.
+    private Socket linkedSocket;
+    // Runs writes one at a time, in the order they were submitted.
+    private ExecutorService sendExecutor;
     private boolean sendKeepAlive = false;
     private SendAskRunnable sendAskRunnable;
     private ISocketListener dllCall;
@@ -134,7 +140,14 @@ public class SocketClient {
         executorService = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
         executorService.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+        sendExecutor = Executors.newSingleThreadExecutor();
         executorService.execute(connectRunnable);
+    }
+
+    private synchronized void retryLater(ThreadPoolExecutor owner) {
+        if (owner != null && owner == executorService) {
+            handler.sendEmptyMessageDelayed(SocketState.NO_LINK.getValue(), 5 * 1000);
+        }
     }
 
     /**
@@ -143,7 +156,9 @@ public class SocketClient {
     Runnable connectRunnable = new Runnable() {
         @Override
         public void run() {
-            // With no network, or on any connect error, a NO_LINK retry is scheduled 5 s later.
+            // With no network, or on any connect error, a NO_LINK retry is scheduled 5 s later,
+            // unless this attempt's executor has since been replaced or cleared.
+            final ThreadPoolExecutor owner = executorService;
             if (NetworkUtils.isNetworkConnected()) {
                 try {
                     Socket socket = new Socket();
@@ -159,16 +174,23 @@ public class SocketClient {
                     SocketAddress socketAddress = new InetSocketAddress(ip, port);
                     socket.connect(socketAddress, 30 * 1000);
                     socket.setTcpNoDelay(true);
-                    mSocket = new WeakReference<Socket>(socket);
-                    // Posting to the handler makes the state change happen on the handler's looper
-                    // thread, not on the pool thread.
-                    handler.sendEmptyMessage(SocketState.OK.getValue());
+                    synchronized (SocketClient.this) {
+                        if (owner == null || owner != executorService) {
+                            socket.close();
+                            return;
+                        }
+                        linkedSocket = socket;
+                        mSocket = new WeakReference<Socket>(socket);
+                        // Posting to the handler makes the state change happen on the handler's looper
+                        // thread, not on the pool thread.
+                        handler.sendEmptyMessage(SocketState.OK.getValue());
+                    }
                 } catch (IOException | NullPointerException e1) {
                     e1.printStackTrace();
-                    handler.sendEmptyMessageDelayed(SocketState.NO_LINK.getValue(), 5 * 1000);
+                    retryLater(owner);
                 }
             } else {
-                handler.sendEmptyMessageDelayed(SocketState.NO_LINK.getValue(), 5 * 1000);
+                retryLater(owner);
             }
 
         }
@@ -320,9 +342,14 @@ public class SocketClient {
         handler.removeCallbacks(checkAliveRunnable);
         // Drops any pending 5 s retry so it cannot start a second connection.
         handler.removeMessages(SocketState.NO_LINK.getValue());
+        handler.removeMessages(SocketState.OK.getValue());
         if (executorService != null) {
             executorService.shutdownNow();
             executorService = null;
+        }
+        if (sendExecutor != null) {
+            sendExecutor.shutdownNow();
+            sendExecutor = null;
         }
 
         if (mSocket != null) {
@@ -339,6 +366,7 @@ public class SocketClient {
                     socket.close();
                 }
                 mSocket = null;
+                linkedSocket = null;
             } catch (NullPointerException | IOException e) {
                 e.printStackTrace();
             }
@@ -353,7 +381,7 @@ public class SocketClient {
             // Each submit gets its own SendAskRunnable, so a send that has not run yet keeps its data.
             sendAskRunnable = new SendAskRunnable();
             sendAskRunnable.setDatas(datas);
-            executorService.submit(sendAskRunnable);
+            sendExecutor.submit(sendAskRunnable);
         }
     }
 
