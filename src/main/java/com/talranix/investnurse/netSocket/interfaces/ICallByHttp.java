@@ -465,7 +465,7 @@ public class ICallByHttp extends ApiHelper {
 		String[] keys = new String[files.size()];
 		keys[0] = key_origin;
 		keys[1] = key_stamp;
-		uploadFile(handler, files, keys, TRADE_ADD_NOTE_URL, TRADE_ADD_COMMENT, map, o);
+		uploadFile(handler, files, keys, TRADE_ADD_NOTE_URL, TRADE_ADD_NOTE, map, o);
 	}
 
 	/**
