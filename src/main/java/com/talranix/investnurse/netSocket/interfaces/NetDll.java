@@ -489,7 +489,7 @@ public interface NetDll {
         public final static int sizeOfSTKDaysTat = 22;
         public final static int sizeOfSTKOFBLANKRes = 2;
         public final static int sizeOfTRADETIME = 4;
-        public final static int sizeOfTYPEXMLASK = 5;
+        public final static int sizeOfTYPEXMLASK = 3;
         public final static int sizeOfTYPEXMLRES = 2;
         public final static int sizeOfTypeListAsk = 11;
         public final static int sizeOfTypeListRes = 11;
