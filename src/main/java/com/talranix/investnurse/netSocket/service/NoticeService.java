@@ -20,6 +20,7 @@ import com.zenratra.library.util.Parse;
 import com.zenratra.library.util.Resolve;
 import com.zenratra.library.util.StringUtil;
 import com.zenratra.library.util.SystemUtils;
+import com.zenratra.library.volley.VolleyRequestManager;
 import com.google.gson.JsonObject;
 import com.talranix.investnurse.R;
 import com.talranix.investnurse.activities.MainActivity;
@@ -97,6 +98,9 @@ public class NoticeService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Replies still on their way would start the heartbeat again.
+		VolleyRequestManager.cancelAll(this);
+		handler.removeCallbacksAndMessages(null);
 		stopForeground(true);
 	}
 
@@ -166,7 +170,7 @@ public class NoticeService extends Service {
 							String code = Parse.getInstance().isNull(result.get(0).get("code"));
 							if ("200".equals(code)) {
 								ArrayList<Map<String, Object>> itemList = Resolve.getInstance().getList(mapXML, "item");
-								if (itemList.size() > 0) {
+								if (itemList != null && itemList.size() > 0) {
 									for (int i = 0; i < itemList.size(); i++) {
 										Map<String, Object> item = itemList.get(i);
 										// Items without both "title" and "text" are skipped.
@@ -213,7 +217,7 @@ public class NoticeService extends Service {
 											in.putExtra("isNotify", !isTop);
 											notifycation(in, Parse.getInstance().isNull(item.get("title")),
 													Parse.getInstance().isNull(item.get("text")),
-													(int) System.currentTimeMillis());
+													(int) System.currentTimeMillis() + i);
 										}
 									}
 								}
