@@ -217,12 +217,11 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void reqdata() {
-        // refeshview and the trade query both run on the shared executor, not on the calling
-        // thread.
+        // refeshview runs on the calling thread; the trade query runs on the shared executor.
+        refeshview();
         InvestNurseApplication.executor.execute(new Runnable() {
             @Override
             public void run() {
-                refeshview();
                 dllCall = DllCall.getInstance();
                 dllCall.setHandler(mHandler);
                 String uid = null;
@@ -281,11 +280,25 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    private RequestQueue mQueue;
+
+    @Override
+    protected void onDestroy() {
+        DllCall.getInstance().removeHandler(mHandler);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Each call builds a new queue and cache, so nothing is shared between calls.
+     * Each call builds a new cache; the queue is shared between calls and stopped at destroy.
      */
     private void loadImageByVolley(String urls) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = mQueue;
         // Without an overridden sizeOf, the limit of 20 counts entries, not bytes.
         final LruCache<String, Bitmap> lruCache = new LruCache<>(20);
         ImageLoader.ImageCache imageCahce = new ImageLoader.ImageCache() {
