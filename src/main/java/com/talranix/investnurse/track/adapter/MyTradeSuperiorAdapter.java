@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.zenratra.library.util.StringUtil;
+import com.zenratra.library.volley.VolleyRequestManager;
 import com.talranix.investnurse.R;
 import com.talranix.investnurse.track.bean.FansEntity;
 import com.talranix.investnurse.track.utils.StockUtils;
@@ -78,8 +78,8 @@ public class MyTradeSuperiorAdapter extends BaseAdapter implements TrackOnclick 
         detector = new GestureDetector(listener);
         mContext = context;
 
-        // One request queue per adapter is shared by every image load.
-        requestQueue = Volley.newRequestQueue(mContext);
+        // The app's one request queue serves every image load.
+        requestQueue = VolleyRequestManager.getRequestQueue();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class MyTradeSuperiorAdapter extends BaseAdapter implements TrackOnclick 
     @Override
     public Object getItem(int position) {
 
-        return (datalist == null) ? null : datalist.get(position - 1);
+        return (datalist == null) ? null : datalist.get(position);
     }
 
     @Override
