@@ -117,9 +117,9 @@ public class PersonalTradeAdapter extends BaseAdapter {
 
         new SimpleDateFormat("yyyy-MM-dd");
         String datestr = obj.getDatestr();
-        // Keeps the first 10 characters, the yyyy-MM-dd part. Strings of 10 characters or fewer,
+        // Keeps the first 10 characters, the yyyy-MM-dd part. Strings of fewer than 10 characters,
         // or empty ones, leave the recycled row's time unchanged.
-        if (!StringUtil.isEmpty(datestr) && datestr.length() > 10) {
+        if (!StringUtil.isEmpty(datestr) && datestr.length() >= 10) {
             holder.time.setText(datestr.substring(0, 10));
         }
         return convertView;
