@@ -61,7 +61,7 @@ public class PersonalVolAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int paramInt) {
-        return datalist.get(paramInt - 1);
+        return datalist.get(paramInt);
     }
 
     @Override
@@ -101,15 +101,19 @@ public class PersonalVolAdapter extends BaseAdapter {
             trade.code.setText(stock.getStockCode());
 
             final long newPrice = stock.getLatestPrice();
-            // A zero price leaves the text untouched. For example, 123400 shows as 12.34.
+            // A zero price clears the text. For example, 123400 shows as 12.34.
             if (newPrice != 0) {
                 trade.price1.setText(String.valueOf(newPrice / 10000.0f));
+            } else {
+                trade.price1.setText("");
             }
 
             /**成本价**/
             final long oldPrice = stock.getAverageCost();
             if (oldPrice != 0) {
                 trade.price2.setText(String.valueOf(oldPrice / 10000.0f));
+            } else {
+                trade.price2.setText("");
             }
 
             // Quantity is shown as stored, with the unit string appended.
@@ -129,8 +133,8 @@ public class PersonalVolAdapter extends BaseAdapter {
                 trade.price1.setTextColor(risecolor);
             }
 
-            // The sum is taken before scaling. For example, 500000 + 20000 gives 52.0.
-            final float change = (stock.getMarketValue() + stock.getProfit()) / 10000.0f;
+            // The profit is scaled for display. For example, 20000 gives 2.0.
+            final float change = stock.getProfit() / 10000.0f;
             trade.change.setText(DataUtils.rahToStr(change, 2, (short) -1));
 
             // This always overwrites the color chosen from the profit above.
