@@ -137,7 +137,7 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
 
     @Override
     public EarningEntity getItem(int paramInt) {
-        return datalist.get(paramInt - 1);
+        return datalist.get(paramInt);
     }
 
     @Override
@@ -324,6 +324,7 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
         else
             earning.incomeValTextView.setTextColor(normalcolor);
 
+        earning.localRelativeLayout.setTag(earningEntity);
         earning.localRelativeLayout.setOnClickListener(mOnClickListener);
 
         //从服务器加载头像并显示
