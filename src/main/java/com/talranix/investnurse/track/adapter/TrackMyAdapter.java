@@ -55,8 +55,8 @@ public class TrackMyAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int paramInt) {
-        // getItem offsets the position by one, unlike getView.
-        return datalist.get(paramInt - 1);
+        // getItem uses the same position as getView.
+        return datalist.get(paramInt);
     }
 
     @Override
