@@ -66,8 +66,8 @@ public class MyTrackFragment extends Fragment {
 			if (msg.what == mExpendsInfoId) {
 				if (mProgressBar != null)
 					mProgressBar.setVisibility(View.GONE);
-				// getJsonData also replaces mLists, which row clicks and showEdit index into, so
-				// taps refer to the rows last loaded.
+				// getJsonData also replaces mLists when the reply holds rows; row clicks and showEdit
+				// index into it, so taps refer to the rows last loaded.
 				ArrayList<FansEntity> lists = getJsonData();
 				if (lists != null && lists.size() > 0) {
 					int size = lists.size();
@@ -133,7 +133,9 @@ public class MyTrackFragment extends Fragment {
 		String extStr = (String) CachePool.getInstance().getCacheItem(
 				String.valueOf(mExpendsInfoId));
 		ArrayList<FansEntity> lists = TradeQueryJs.querySubscribeJson(extStr);
-		mLists = lists;
+		if (lists != null && lists.size() > 0) {
+			mLists = lists;
+		}
 		return lists;
 
 	}
@@ -270,7 +272,13 @@ public class MyTrackFragment extends Fragment {
 				if (Consts.isLogin()) {
 					dllCall = DllCall.getInstance();
 					dllCall.setHandler(mHandler);
-					mProgressBar.setVisibility(View.VISIBLE);
+					mHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							mProgressBar.setVisibility(View.VISIBLE);
+						}
+					});
 					dllCall.typeTradeQuery(dllCall.getSid(),
 							Consts.getLoginName(), "600036", (byte) 16,
 							mExpendsInfoId);
