@@ -149,6 +149,8 @@ public class PersonalTradeListFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		DllCall.getInstance().removeHandler(mHandler);
+		mHandler.removeMessages(EXPANDINFO_ID);
 		super.onDestroyView();
 	}
 
