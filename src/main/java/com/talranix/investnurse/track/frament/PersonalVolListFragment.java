@@ -113,17 +113,17 @@ public class PersonalVolListFragment extends Fragment {
 	 */
 	private void reqdata() {
 
+		mProgressBar.setVisibility(View.VISIBLE);
 		InvestNurseApplication.executor.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				mProgressBar.setVisibility(View.VISIBLE);
 				dllCall = DllCall.getInstance();
-				// The handler is set before the query goes out, so the reply cannot come back
-				// before anyone is listening.
-				dllCall.setHandler(mHandler);
 				mEarningEntity = ((SuperiorActivity)getActivity()).getEarningEntity();
 				if(mEarningEntity!=null){
+					// The handler is set before the query goes out, so the reply cannot come back
+					// before anyone is listening.
+					dllCall.setHandler(mHandler);
 					dllCall.typeTradeQuery(
 							dllCall.getSid(),
 							mEarningEntity.getUserId(), "600036" , (byte) 1, EXPENDINFO_ID);
@@ -162,6 +162,7 @@ public class PersonalVolListFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		DllCall.getInstance().removeHandler(mHandler);
 		super.onDestroyView();
 	}
 
