@@ -131,7 +131,6 @@ public class SuperiorStatusFragment extends Fragment {
 			text.setTextColor(getResources().getColor(
 					R.color.track_trade_title_color));
 			titlelayout.addView(text);
-			text.setLayoutParams(layoutParams);
 		}
 
 		mlistview.setOnItemClickListener(mOnItemClickListener);
@@ -176,17 +175,28 @@ public class SuperiorStatusFragment extends Fragment {
 				if (Consts.mClinetList != null && Consts.mClinetList.size() > 0) {
 					// The list is recreated each round, so replies from an earlier round are not
 					// merged in.
-					mLists= new ArrayList<FansTradeEntity>();
-					mConnectTimes = Consts.mClinetList.size();
-					mLists.clear();
-					for (int i = 0; i < mConnectTimes; i++) {
+					final int times = Consts.mClinetList.size();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							mLists= new ArrayList<FansTradeEntity>();
+							mConnectTimes = times;
+							mIndex = 0;
+						}
+					});
+					for (int i = 0; i < times; i++) {
 						dllCall.setHandler(mHandler);
 						dllCall.typeTradeQuery(dllCall.getSid(),
 								Consts.mClinetList.get(i), "600036",
 								(byte) 14, EXPENDINFO_ID);
 					}
 				} else if (Consts.isLogin() == false) {
-					unloginview.setVisibility(View.VISIBLE);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							unloginview.setVisibility(View.VISIBLE);
+						}
+					});
 				}
 			}
 
