@@ -37,9 +37,10 @@ public class TradeQueryJs {
 			} else {
 				// 截去json中第一个"{"之前的字符串
 				int firstIndex = jsonStr.indexOf("{");
-				// The input must contain "{". If it does not, indexOf returns -1 and substring
-				// throws StringIndexOutOfBoundsException, which is not caught.
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				// If the input contains no "{", null is returned, as for an empty input.
+				if (firstIndex < 0)
+					return null;
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 
 				// object
 				JSONObject json = new JSONObject(jsonStr);
@@ -335,7 +336,7 @@ public class TradeQueryJs {
 			} else {
 				// 截去json中第一个"{"之前的字符串
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 
 				// object
 				JSONObject json = new JSONObject(jsonStr);
@@ -430,7 +431,7 @@ public class TradeQueryJs {
 			} else {
 				// 截去json中第一个"{"之前的字符串
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 
 				// object
 				JSONObject json = new JSONObject(jsonStr);
@@ -515,7 +516,7 @@ public class TradeQueryJs {
 			} else {
 				// 截去json中第一个"{"之前的字符串
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 
 				// object
 				JSONObject json = new JSONObject(jsonStr);
@@ -602,7 +603,7 @@ public class TradeQueryJs {
 			} else {
 				// 截去json中第一个"{"之前的字符串
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 
 				// object
 				JSONObject json = new JSONObject(jsonStr);
@@ -668,7 +669,7 @@ public class TradeQueryJs {
 		} else {
 			try {
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 				JSONObject json = new JSONObject(jsonStr);
 
 				String[] str = null;
@@ -801,7 +802,7 @@ public class TradeQueryJs {
 			funsList = new ArrayList<FunsDetails>();
 			try {
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 				JSONObject json = new JSONObject(jsonStr);
 				String[] str = null;
 				// Fields,变量
@@ -853,7 +854,7 @@ public class TradeQueryJs {
 			funsList = new ArrayList<TransactionAccount>();
 			try {
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 				JSONObject json = new JSONObject(jsonStr);
 				String[] str = null;
 				// Fields,变量
@@ -906,7 +907,7 @@ public class TradeQueryJs {
 			funsList = new ArrayList<Match>();
 			try {
 				int firstIndex = jsonStr.indexOf("{");
-				jsonStr = jsonStr.substring(firstIndex, jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(firstIndex, 0), jsonStr.length());
 				JSONObject json = new JSONObject(jsonStr);
 				String[] str = null;
 				// Fields,变量
