@@ -216,6 +216,7 @@ public class ChattingActivity extends KRefreshListActivity {
     public void onRefresh(PullToRefreshLayout view) {
         // Resets paging and requests the comments again for the current mOid.
         page = 0;
+        adapter.clear();
         getChatData();
 
 
@@ -516,15 +517,15 @@ public class ChattingActivity extends KRefreshListActivity {
                     msg.setName(userName);
                     adapter.add(msg);
                     scrollListViewToLast();
-                    String url ="Uno="+userName;
-                    url  =  url + "&Uname="+nickName;
+                    String url ="Uno="+URLEncoder.encode(userName).replace("+", "%20");
+                    url  =  url + "&Uname="+URLEncoder.encode(nickName).replace("+", "%20");
                         url = url + "&content=";
 
                         String textContent = SmileyParser.getInstance()
                                 .getExpressionString(ChattingActivity.this, contentText.toString());
                     // The one-argument encode uses the platform default charset and turns spaces
-                    // into '+'. The later space replacement therefore only affects the unencoded
-                    // user and nick names.
+                    // into '+'. The user and nick names are encoded too, their spaces as %20, as
+                    // the later space replacement gave them before.
                     String encodeStr =URLEncoder.encode(textContent);
                      url = url + encodeStr;
                      url = url + "&Oid=" + mOid;
@@ -685,9 +686,8 @@ public class ChattingActivity extends KRefreshListActivity {
                         e.printStackTrace();
                     }
                 }else{
-                    // deleteOnExit only schedules removal for VM exit, so the file stays on disk
-                    // until then.
-                    amrPathFile.deleteOnExit();
+                    // The cancelled recording's file is removed from disk right away.
+                    amrPathFile.delete();
                     mVoiceRecodeTime = 0;
                 }
             }
@@ -748,6 +748,15 @@ public class ChattingActivity extends KRefreshListActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mChattingLooper != null) {
+            mChattingLooper.quit();
+        }
+        synchronized (mToneGeneratorLock) {
+            if (mToneGenerator != null) {
+                mToneGenerator.release();
+                mToneGenerator = null;
+            }
+        }
         System.gc();
     }
 
