@@ -250,7 +250,6 @@ public class FansInfoActivity extends BaseActivity {
 				i.setClass(FansInfoActivity.this, KLoginActivity.class);
 				// Request code 1 is the one onActivityResult reacts to with a new query.
 				startActivityForResult(i, 1);
-				finish();
 			}
 		});
 
