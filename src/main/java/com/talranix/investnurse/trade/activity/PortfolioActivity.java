@@ -271,6 +271,11 @@ public class PortfolioActivity extends BaseActivity {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        --mStockQueryTimes;
+                        if (mStockQueryTimes == 0) {
+                            queryStockResult();
+                        }
                     }
                 }
             } else if (msg.what == CANCEL_TRADE_ID) {
@@ -278,7 +283,12 @@ public class PortfolioActivity extends BaseActivity {
                 Byte tag = (Byte) msg.obj;
                 switch (tag) {
                     case 0:
-                        queryDelete();
+                        InvestNurseApplication.executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                queryDelete();
+                            }
+                        });
                         break;
                 }
             } else if (msg.what == mExpandInfoId) {
@@ -382,12 +392,13 @@ public class PortfolioActivity extends BaseActivity {
      * having been set by reqdata or queryCapital.
      */
     private void queryStockName() {
+        final List<String> codes = new ArrayList<String>(mStockCodeList);
+        mStockQueryTimes += codes.size();
         InvestNurseApplication.executor.execute(new Runnable() {
             @Override
             public void run() {
-                Iterator<String> iterator = mStockCodeList.iterator();
+                Iterator<String> iterator = codes.iterator();
                 while (iterator.hasNext()) {
-                    mStockQueryTimes++;
                     String stockCode = iterator.next();
                     // A code containing "S" or "s" loses its first two characters. For example,
                     // "SZ000001" is sent as "000001".
@@ -588,8 +599,19 @@ public class PortfolioActivity extends BaseActivity {
         @Override
         public void onItemClick(LinearListView parent, View view, int position, long id) {
             if (mEntrustmentList != null) {
-                // Looks up the row in the full entrustment list.
-                Entrustment entrustment = (Entrustment) mEntrustmentList.get(position);
+                // Looks up the row among the pending entrustments, in the order the adapter holds them.
+                Entrustment entrustment = null;
+                int pending = -1;
+                for (int i = 0; i < mEntrustmentList.size(); i++) {
+                    Entrustment en = (Entrustment) mEntrustmentList.get(i);
+                    if (en != null && "0".equals(en.getOrderState()) && ++pending == position) {
+                        entrustment = en;
+                        break;
+                    }
+                }
+                if (entrustment == null) {
+                    return;
+                }
                 String stockCode = entrustment.getStockCode();
 
                 // The prefix is stripped so the code matches the keys in mCodeTable. The name is
