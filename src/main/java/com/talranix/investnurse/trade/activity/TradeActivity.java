@@ -235,6 +235,9 @@ public class TradeActivity extends KSearchActivity {
 				dllCall = DllCall.getInstance();
 				dllCall.setHandler(mHandler);
 				short[] marketList = new short[1];
+				if (mStockCode == null) {
+					return;
+				}
 				if (mStockCode.contains("S")) {
 					if (mStockCode.contains("SH")) {
 						marketList[0] = 18515;
@@ -584,9 +587,9 @@ public class TradeActivity extends KSearchActivity {
 				if (StringUtil.isEmpty(string)) {
 					Toast.makeText(this, R.string.string_tradeprice_empty, Toast.LENGTH_LONG).show();
 				} else {
-					// Scales to ten-thousandths and truncates: "10.5" gives 105000, and digits
-					// past the fourth decimal are dropped.
-					mStockPrice = (int) (Double.parseDouble(string) * 10000);
+					// Scales to ten-thousandths and rounds: "10.5" gives 105000, and digits
+					// past the fourth decimal are rounded away.
+					mStockPrice = (int) Math.round(Double.parseDouble(string) * 10000);
 					if (mStockPrice == 0) {
 						Toast.makeText(this, R.string.string_tradeprice_nozero, Toast.LENGTH_LONG).show();
 					} else {
@@ -910,12 +913,12 @@ public class TradeActivity extends KSearchActivity {
 	private class OnSeekBarChangeListenerImp implements SeekBar.OnSeekBarChangeListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-			// Buy: each step is moveStep lots of 100 shares. Sell: one step is one share, matching
-			// the max set in calculBuyTotal.
+			// Buy: one step is one lot of 100 shares. Sell: one step is one share. Both match the
+			// max set in calculBuyTotal.
 			tv.layout((int) moveStep, 20, seekbar.getWidth(), 80);
 			android.util.Log.i("TradeActivity", "onProgressChanged...seekbar.getWidth()=" + seekbar.getWidth() + " " + progress + " " + (int) (progress * moveStep));
 			if (mTradeType == 1) {
-				stockNumEdit.setText(String.valueOf((int) (progress * moveStep * 100)));
+				stockNumEdit.setText(String.valueOf(progress * 100));
 			} else if (mTradeType == 2) {
 				stockNumEdit.setText(String.valueOf(progress));
 			}
@@ -1164,6 +1167,7 @@ public class TradeActivity extends KSearchActivity {
 	protected void onDestroy() {
 		try {
 			callInterface.removeHandler(handler);
+			DllCall.getInstance().removeHandler(mHandler);
 			super.onDestroy();
 		} catch (Exception e) {
 			e.printStackTrace();

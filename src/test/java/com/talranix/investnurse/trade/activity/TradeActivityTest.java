@@ -2,6 +2,7 @@ package com.talranix.investnurse.trade.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talranix.investnurse.AppTest;
@@ -73,6 +74,9 @@ public class TradeActivityTest extends AppTest {
         waitFor(() -> priceField.requestFocus() && num.requestFocus() && text(again.get(), R.id.buynum).length() > 0);
         double price = Double.parseDouble(text(again.get(), R.id.stockPriceEdit));
         assertEquals(String.valueOf((long) (account.cash / 10000 / price)), text(again.get(), R.id.buynum));
+        // The slider picks whole lots: one step is 100 shares.
+        ((SeekBar) again.get().findViewById(R.id.seekbar)).setProgress(1);
+        assertEquals("100", text(again.get(), R.id.stockNumEdit));
     }
 
     @Test
