@@ -209,16 +209,19 @@ public class TradeFeedBackActivity extends KSearchActivity implements MyTitleBar
                             // further shots are dropped. Without EXTRA_OUTPUT the camera returns a
                             // small Bitmap in the "data" extra. It is saved under the current time
                             // in milliseconds, e.g. "1700000000000.jpg".
-                            if (Bimp.bmp.size() < 3) {
-                                Bitmap bm = (Bitmap) data.getExtras().get("data");
-                                String filename = System.currentTimeMillis() + ".jpg";
-                                String path = FileUtils.saveBitmap(bm, filename);
-                                Bimp.bmp.add(bm);
-                                Bimp.max += 1;
-                                Message message = new Message();
-                                bmpPathList.add(path);
-                                message.what = UPDATE_FEED;
-                                mHandler.sendMessage(message);
+                            synchronized (BMP_LOCK) {
+                                if (Bimp.bmp.size() < 3) {
+                                    Bitmap bm = (Bitmap) data.getExtras().get("data");
+                                    String filename = System.currentTimeMillis() + ".jpg";
+                                    String path = FileUtils.saveBitmap(bm, filename);
+                                    Bimp.bmp.add(bm);
+                                    Bimp.drr.add(Bimp.max, path);
+                                    Bimp.max += 1;
+                                    Message message = new Message();
+                                    bmpPathList.add(path);
+                                    message.what = UPDATE_FEED;
+                                    mHandler.sendMessage(message);
+                                }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -237,6 +240,11 @@ public class TradeFeedBackActivity extends KSearchActivity implements MyTitleBar
     public List<String> bmpPathList;
 
     /**
+     * Guards bmpPathList and the shared Bimp lists and counter while the loading thread runs.
+     */
+    private static final Object BMP_LOCK = new Object();
+
+    /**
      * Background thread that decodes Bimp.drr from index Bimp.max onward. For each path it adds
      * the bitmap and the path and saves a copy named after the file without its extension
      * ("/a/IMG_1.jpg" gives "IMG_1"). It posts UPDATE_FEED after each picture and once more when
@@ -247,29 +255,33 @@ public class TradeFeedBackActivity extends KSearchActivity implements MyTitleBar
             @Override
             public void run() {
                 while (true) {
-                    if (Bimp.max == Bimp.drr.size()) {
-                        Message message = new Message();
-                        message.what = UPDATE_FEED;
-                        mHandler.sendMessage(message);
-                        break;
-                    } else {
-                        try {
-                            String path = Bimp.drr.get(Bimp.max);
-                            Log.i("TradeFeed", "path=" + path + "........");
-                            bmpPathList.add(path);
-                            System.out.println(path);
-                            Bitmap bm = Bimp.revitionImageSize(path);
-                            Bimp.bmp.add(bm);
-                            String newStr = path.substring(path.lastIndexOf("/") + 1,
-                                    path.lastIndexOf("."));
-                            FileUtils.saveBitmap(bm, "" + newStr);
-                            // max advances only after the decode and save succeed.
-                            Bimp.max += 1;
+                    synchronized (BMP_LOCK) {
+                        if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
                             message.what = UPDATE_FEED;
                             mHandler.sendMessage(message);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                            break;
+                        } else {
+                            try {
+                                String path = Bimp.drr.get(Bimp.max);
+                                Log.i("TradeFeed", "path=" + path + "........");
+                                bmpPathList.add(path);
+                                System.out.println(path);
+                                Bitmap bm = Bimp.revitionImageSize(path);
+                                Bimp.bmp.add(bm);
+                                String newStr = path.substring(path.lastIndexOf("/") + 1,
+                                        path.lastIndexOf("."));
+                                FileUtils.saveBitmap(bm, "" + newStr);
+                                // max advances after the decode and save succeed, or past a path
+                                // that fails with an I/O error.
+                                Bimp.max += 1;
+                                Message message = new Message();
+                                message.what = UPDATE_FEED;
+                                mHandler.sendMessage(message);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                Bimp.max += 1;
+                            }
                         }
                     }
                 }
@@ -432,10 +444,12 @@ public class TradeFeedBackActivity extends KSearchActivity implements MyTitleBar
         params.put("Codename", stockName);
         File file1 = null, file2 = null;
         MyLog.getInstance().showProgressDialog(this, R.string.string_uploading);
-        if (bmpPathList != null && bmpPathList.size() > 0) {
-            file1 = new File(bmpPathList.get(0));
-            if (bmpPathList.size() > 1) {
-                file2 = new File(bmpPathList.get(1));
+        synchronized (BMP_LOCK) {
+            if (bmpPathList != null && bmpPathList.size() > 0) {
+                file1 = new File(bmpPathList.get(0));
+                if (bmpPathList.size() > 1) {
+                    file2 = new File(bmpPathList.get(1));
+                }
             }
         }
         ICallByHttp.addNodes(netHandler, file1, "Details_pic1", file2, "Details_pic2", params, TAG);
