@@ -153,6 +153,7 @@ public class TradeMainActivity extends BaseActivity implements View.OnClickListe
      * 我的投资事件
      */
     private void setMytextClick() {
+        isMytextClick = false;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
