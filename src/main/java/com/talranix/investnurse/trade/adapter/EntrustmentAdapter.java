@@ -100,8 +100,8 @@ public class EntrustmentAdapter extends ArrayAdapter implements TrackOnclick {
                     stockCode = stockCode.substring(2, stockCode.length());
                 String name = mCodeTable.get(stockCode);
 
-                // A name stored as the literal text "null" is shown as empty.
-                if (name != null && name.equals("null")) {
+                // A missing name, or one stored as the literal text "null", is shown as empty.
+                if (name == null || name.equals("null")) {
                     name = "";
                 }
                 holder.stock.setText(name + " " + stockCode);
