@@ -42,11 +42,10 @@ import java.util.ArrayList;
 
 public class NoteListAdapter extends ArrayAdapter {
     /**
-     * This is static so the static MyURLSpan can reach it. All instances share the context of the
-     * most recently constructed adapter. It must be an Activity, because the click handlers cast
-     * it.
+     * The context this adapter was built with, also read by the inner MyURLSpan. It must be an
+     * Activity, because the click handlers cast it.
      */
-    private static Context mContext;
+    private Context mContext;
     private RequestQueue mRequestQueue;
 
     public NoteListAdapter(Context context) {
@@ -112,6 +111,8 @@ public class NoteListAdapter extends ArrayAdapter {
         viewHolder.comment.setText(String.valueOf(Comments));
 
         // Type 2 sizes each image view from the downloaded bitmap's dimensions.
+        resetImage(viewHolder.image1, viewHolder.image1Width, viewHolder.image1Height);
+        resetImage(viewHolder.image2, viewHolder.image2Width, viewHolder.image2Height);
         loadImageByVolley(imgUrl1, viewHolder.image1, 2);
         loadImageByVolley(imgUrl2, viewHolder.image2, 2);
 
@@ -145,6 +146,8 @@ public class NoteListAdapter extends ArrayAdapter {
         if (!StringUtil.isEmpty(CreateTime)) {
             CreateTime = KDateUtil.formatDateStr(CreateTime);
             viewHolder.time.setText(CreateTime);
+        } else {
+            viewHolder.time.setText("");
         }
         // The raw JSON element goes to the listener. With no listener set, the tap does nothing.
         viewHolder.good.setOnClickListener(new View.OnClickListener() {
@@ -209,9 +212,17 @@ public class NoteListAdapter extends ArrayAdapter {
         public ImageView image1;
         @Bind(R.id.image2)
         public ImageView image2;
+        final int image1Width;
+        final int image1Height;
+        final int image2Width;
+        final int image2Height;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            image1Width = image1.getLayoutParams().width;
+            image1Height = image1.getLayoutParams().height;
+            image2Width = image2.getLayoutParams().width;
+            image2Height = image2.getLayoutParams().height;
         }
 
     }
@@ -225,9 +236,9 @@ public class NoteListAdapter extends ArrayAdapter {
         void onGoodClicked(JsonElement jsonElement);
     }
     /**
-     * Static, so it reads the shared static mContext.
+     * Inner, so it reads the adapter's mContext.
      */
-    private static class MyURLSpan extends ClickableSpan {
+    private class MyURLSpan extends ClickableSpan {
         private String stockCode;
         private String stockName;
 
@@ -249,10 +260,23 @@ public class NoteListAdapter extends ArrayAdapter {
             StockUtil.toStockDetail(activity, stockCode, stockName);
         }
     }
+    private void resetImage(ImageView imageView, int width, int height) {
+        Object previous = imageView.getTag();
+        if (previous instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) previous).cancelRequest();
+        }
+        imageView.setTag(null);
+        imageView.setImageDrawable(null);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        imageView.setLayoutParams(layoutParams);
+    }
+
     /**
      * The queue is created lazily on the first load and then reused. The method always returns
-     * null, and results arrive only through the listener. Errors are ignored, so the view keeps
-     * whatever it showed before.
+     * null, and results arrive only through the listener. Errors are ignored, so the view stays
+     * empty.
      */
     private Bitmap loadImageByVolley(String imageUrl, final ImageView imageView, final int type) {
         Log.i("NoteListAdapter","imageUrl="+imageUrl);
@@ -310,7 +334,7 @@ public class NoteListAdapter extends ArrayAdapter {
 
                 }
             };
-            imageLoader.get(imageUrl, imageListener);
+            imageView.setTag(imageLoader.get(imageUrl, imageListener));
         }
         return null;
     }
