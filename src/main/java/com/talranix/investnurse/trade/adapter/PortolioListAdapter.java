@@ -43,11 +43,12 @@ public class PortolioListAdapter extends ArrayAdapter {
         }
 
 
+        bindView(position, viewHolder);
         return convertView;
     }
 
     /**
-     * The time text is set only when Fcreatetime is non-empty.
+     * The time text is cleared when Fcreatetime is empty.
      */
     protected void bindView(int position, ViewHolder viewHolder) {
         JsonElement je = (JsonElement) getItem(position);
@@ -62,6 +63,8 @@ public class PortolioListAdapter extends ArrayAdapter {
         if (!StringUtil.isEmpty(CreateTime)) {
             CreateTime = KDateUtil.formatDateStr(CreateTime);
             viewHolder.time.setText(CreateTime);
+        } else {
+            viewHolder.time.setText("");
         }
     }
 
