@@ -86,8 +86,8 @@ public class TradeHistoryAdapter extends ArrayAdapter {
                 code=code.substring(2,code.length());
             }
             String name = mCodeTable.get(code);
-            // A literal "null" name becomes empty, giving " 600000".
-            if(name!=null&&name.equals("null")){
+            // A missing or literal "null" name becomes empty, giving " 600000".
+            if(name==null||name.equals("null")){
                 name="";
             }
             holder.stock.setText(name + " " + code);
