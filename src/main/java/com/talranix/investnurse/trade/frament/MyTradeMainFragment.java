@@ -470,7 +470,7 @@ public class MyTradeMainFragment extends BaseFragment {
             String username = earningEntity.getUserId();
             if (!StringUtil.isEmpty(username))
                 pname2.setText(username);
-            total_capital.setText(DataUtils.rahToStr(earningEntity.getTotalAssets() / 10000, 2, (short) -1));
+            total_capital.setText(DataUtils.rahToStr(earningEntity.getTotalAssets() / 10000f, 2, (short) -1));
 
             //收益
 
@@ -486,7 +486,7 @@ public class MyTradeMainFragment extends BaseFragment {
             }
 
 
-            mTotalEarning.setText(DataUtils.rahToStr(totalEanValue / 10000, 2, (short) -1));
+            mTotalEarning.setText(DataUtils.rahToStr(totalEanValue / 10000f, 2, (short) -1));
             if (totalEanValue > 0) {
                 mTotalEarning.setTextColor(risecolor);
             } else if (totalEanValue < 0) {
@@ -536,13 +536,16 @@ public class MyTradeMainFragment extends BaseFragment {
 
     private LinearLayout signallinear;
 
+    private RequestQueue mRequestQueue;
+
 
     /**
      * 异步获取图片
      */
     private void loadImageByVolley(String url) {
         if (!StringUtil.isEmpty(url)) {
-            RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+            if (mRequestQueue == null)
+                mRequestQueue = Volley.newRequestQueue(getActivity());
             //第二个参数ImageCache是一个接口，主要用于图片的缓存，我们在后面实现它
             final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
 
@@ -566,6 +569,15 @@ public class MyTradeMainFragment extends BaseFragment {
             mImageLoader.get(url, listener); //默认图片的最大宽度和高度是0,0
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     private class NetResultCallBack extends SimpleNetResultCallback {
@@ -694,6 +706,7 @@ public class MyTradeMainFragment extends BaseFragment {
                         if (earningEntity != null) {
                             FansEntity subFans = mFanslists.get(i);
                             if (subFans.getUserName().equals(earningEntity.getUserId())) {
+                                track_personal_op.setImageResource(R.mipmap.personal_traded);
                                 isTrackFan = false;
                                 return;
                             }
