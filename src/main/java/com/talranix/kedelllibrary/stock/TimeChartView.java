@@ -212,7 +212,7 @@ public class TimeChartView extends GridChartView {
         else
             upMaxData = preClose + (preClose - upMinData);
         // 上图的倍率
-        upRatio = upChartHeight / (upMaxData - upMinData);
+        upRatio = upMaxData == upMinData ? 0 : upChartHeight / (upMaxData - upMinData);
         // 交易量图的倍率
         downRatio = (downChartHeight / (downMaxData - downMinData));
 

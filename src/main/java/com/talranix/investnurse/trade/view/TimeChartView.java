@@ -51,6 +51,7 @@ public class TimeChartView extends GridChartView {
     private float latLongWidth = 2.0F;
     private final int MAX_DATE = 240;
     private int maxDate = 60;
+    private int themeMaxDate = 60;
     private float columnWidth;
     private float dataSpacing;
     protected float textSize;
@@ -277,8 +278,8 @@ public class TimeChartView extends GridChartView {
         }
         // A price at upMinData maps to upChartBottom, and one at upMaxData maps to upChartHeight
         // above it. For example, 324 px over a 10.0 to 11.0 range gives upRatio 324. If max equals
-        // min, the divisor is 0 and the ratio is infinite.
-        this.upRatio = this.upChartHeight / (this.upMaxData - this.upMinData);
+        // min, the ratio is 0 and every price maps to upChartBottom.
+        this.upRatio = this.upMaxData == this.upMinData ? 0.0F : this.upChartHeight / (this.upMaxData - this.upMinData);
         this.downRatio = this.downChartHeight / (this.downMaxData - this.downMinData);
         Paint paint = new Paint();
         if (this.isDrawLatitudes) {
@@ -1353,6 +1354,10 @@ public class TimeChartView extends GridChartView {
             this.maxDate = 465;
         }
 
+        if (longitudesTheme >= 0 && longitudesTheme <= 8) {
+            this.themeMaxDate = this.maxDate;
+        }
+
         this.longitudesTheme = longitudesTheme;
     }
 
@@ -1536,9 +1541,11 @@ public class TimeChartView extends GridChartView {
                     // A series shorter than 60 points shrinks maxDate to its own length, so its
                     // points spread across the whole width instead of using the theme's slot
                     // count. For example, 30 points give maxDate 30, and onDraw then sets
-                    // dataSpacing to width / 29.
+                    // dataSpacing to width / 29. A longer series restores the theme's slot count.
                     if (this.data != null && this.data.size() > 0 && this.data.size() < 60) {
                         TimeChartView.this.maxDate = this.data.size();
+                    } else {
+                        TimeChartView.this.maxDate = TimeChartView.this.themeMaxDate;
                     }
 
                     for (int i = 1; i < this.data.size() && i < TimeChartView.this.maxDate; ++i) {
@@ -1556,19 +1563,25 @@ public class TimeChartView extends GridChartView {
                     this.downMaxData = 0.0F;
                 }
 
-                // Results reach the view only after the scan has finished, and the redraw is
-                // posted after all six fields are set.
-                TimeChartView.this.data = this.data;
-                TimeChartView.this.upMaxData = this.upMaxData;
-                TimeChartView.this.upMinData = this.upMinData;
-                TimeChartView.this.downMinData = this.downMinData;
-                TimeChartView.this.downMaxData = this.downMaxData;
-                TimeChartView.this.preClose = this.preClose;
-                // While the cross line is shown, no redraw is posted. The new values appear with
-                // the next invalidate, such as the one on touch release.
-                if (!TimeChartView.this.isShowCross) {
-                    TimeChartView.this.postInvalidate();
-                }
+                // Results reach the view only after the scan has finished; all six fields are set
+                // on the handler's thread, and the redraw is requested after them.
+                final TimeListThread result = this;
+                TimeChartView.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TimeChartView.this.data = result.data;
+                        TimeChartView.this.upMaxData = result.upMaxData;
+                        TimeChartView.this.upMinData = result.upMinData;
+                        TimeChartView.this.downMinData = result.downMinData;
+                        TimeChartView.this.downMaxData = result.downMaxData;
+                        TimeChartView.this.preClose = result.preClose;
+                        // While the cross line is shown, no redraw is requested. The new values
+                        // appear with the next invalidate, such as the one on touch release.
+                        if (!TimeChartView.this.isShowCross) {
+                            TimeChartView.this.invalidate();
+                        }
+                    }
+                });
 
                 TimeChartView.this.running = false;
             }
