@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -253,39 +254,47 @@ public class UpdateManager {
 
         @Override
         public void run() {
-            Context context = mContext.get();
+            final Context context = mContext.get();
             if (context != null) {
                 // 判断SD卡是否存在
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setTitle("提  示");
-                    builder.setIcon(context.getResources().getDrawable(R.mipmap.glogo));
-                    builder.setMessage("当前设备无SD卡，安装包无法下载");
-                    // 确认
-                    builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            // 取消下载退出程序
-                            if (flag) {
-                                System.exit(0);
-                            } else {
-                                mHandler.sendEmptyMessage(0x8100);
-                            }
+                        public void run() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setTitle("提  示");
+                            builder.setIcon(context.getResources().getDrawable(R.mipmap.glogo));
+                            builder.setMessage("当前设备无SD卡，安装包无法下载");
+                            // 确认
+                            builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                    // 取消下载退出程序
+                                    if (flag) {
+                                        System.exit(0);
+                                    } else {
+                                        UpdateManager.this.sendEmptyMessage();
+                                    }
+                                }
+                            });
+                            builder.setCancelable(false);
+                            builder.show();
                         }
                     });
-                    builder.setCancelable(false);
-                    builder.show();
                 } else {
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    HttpURLConnection conn = null;
                     try {
                         // 服务器上的APK
                         URL url = new URL(getParse().isNull(info.get("url")));
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         int length = conn.getContentLength();// 获取文件大小
                         // 创建输入流
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         // 下载路径
                         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/TALRANIX/");
                         if (!file.exists()) {
@@ -293,7 +302,7 @@ public class UpdateManager {
                         }
                         String apkFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TALRANIX/" + context.getString(R.string.app_name) + getParse().isNull(info.get("title")) + ".apk";
                         File ApkFile = new File(apkFile);
-                        FileOutputStream fos = new FileOutputStream(ApkFile);
+                        fos = new FileOutputStream(ApkFile);
                         int count = 0;
                         byte[] buf = new byte[1024];
                         while (true) {
@@ -332,6 +341,22 @@ public class UpdateManager {
                         msg.what = 3;
                         msg.obj = mHandler;
                         handler.sendMessage(msg);
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             }
