@@ -28,6 +28,9 @@ public class SynchronizedZxgHelper {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 34032:
+                    if (callInterface == null) {
+                        callInterface = Consts.getDllCallInterface(handler);
+                    }
                     InvestNurseApplication.executor.execute(new MergeZxgRunnable(msg.obj));
                     break;
                 case 34031:
@@ -73,6 +76,7 @@ public class SynchronizedZxgHelper {
 
     private class MergeZxgRunnable implements Runnable {
         Object object;
+        final DllCallInterface dll = callInterface;
 
         public MergeZxgRunnable(Object object) {
             this.object = object;
@@ -83,7 +87,7 @@ public class SynchronizedZxgHelper {
             if (object != null) {
                 mergeZxg(object);
             }
-            callInterface.typeUploadACC(Consts.getLoginName(), Consts.getLoginPassword(), (byte) 0, (byte) 0, 0, null, null);
+            dll.typeUploadACC(Consts.getLoginName(), Consts.getLoginPassword(), (byte) 0, (byte) 0, 0, null, null);
         }
 
         protected byte mergeZxg(Object object) {
