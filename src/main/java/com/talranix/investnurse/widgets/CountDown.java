@@ -44,6 +44,8 @@ public class CountDown extends TextView {
     private void startCount() {
         // Ticks run on the Timer thread. The Handler moves each update onto the thread that built
         // this view.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
@@ -115,6 +117,8 @@ public class CountDown extends TextView {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
             ParsePosition pos = new ParsePosition(0);
             Date strtodate = formatter.parse(end, pos);
+            if (strtodate == null)
+                return;
             endtime = strtodate.getTime();
             startCount();
         }
@@ -123,6 +127,8 @@ public class CountDown extends TextView {
 
     public void setEndDateTime(String end) {
         endDate = strToDateLong(end);
+        if (endDate == null)
+            return;
         endtime = endDate.getTime();
         startCount();
     }
