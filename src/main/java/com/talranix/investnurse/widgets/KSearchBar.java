@@ -178,7 +178,10 @@ public class KSearchBar extends RelativeLayout {
     }
 
     public void setViewGone(boolean gone) {
-        mBack.setVisibility(GONE);
+        mBack.setVisibility(gone ? GONE : VISIBLE);
+        if (!gone) {
+            return;
+        }
 
         mainlayout.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         searchContent.setBackgroundResource(R.mipmap.tradesearch);
