@@ -53,7 +53,9 @@ public class MyGridView extends LinearListView{
                     // Only children without layout params get a third of the content width. 330px
                     // of content gives 110px each.
                     int width = (getWidth() - getPaddingRight() - getPaddingLeft()) / 3;
-                    params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    params = width > 0
+                            ? new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
                     child.setLayoutParams(params);
                 }
                 group.addView(child, -1, child.getLayoutParams());
@@ -70,6 +72,7 @@ public class MyGridView extends LinearListView{
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setPadding(0, Utils.Dp2Px(getContext(), 10), 0, Utils.Dp2Px(getContext(), 10));
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setWeightSum(3);
         linearLayout.setLayoutParams(layoutParams);
 
         return linearLayout;
