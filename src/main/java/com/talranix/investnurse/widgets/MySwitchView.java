@@ -142,7 +142,7 @@ public class MySwitchView extends View {
             canvas.drawCircle(getWidth() - getHeight() / 2, getHeight() / 2, getHeight() / 2 - margin * 2, mPaint);
         } else {
             // 绘制外轮廓颜色
-            mPaint.setColor(switchCloseColor[1]);
+            mPaint.setColor(switchCloseColor[switchCloseColor.length - 1]);
             mPaint.setStyle(Paint.Style.STROKE);
             // Uses the stroke width last set on mPaint; onDraw runs drawBackground first, and its
             // two-color branch sets it to margin.
@@ -175,7 +175,7 @@ public class MySwitchView extends View {
         mRectF.bottom = getHeight();
         canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
         // 绘制外轮廓颜色
-        mPaint.setColor(switchCloseColor[1]);
+        mPaint.setColor(switchCloseColor[switchCloseColor.length - 1]);
         // The outline fades out as the open color fades in, so their alphas add up to 255.
         mPaint.setAlpha(0xFF - alpha);
         mPaint.setStyle(Paint.Style.STROKE);
