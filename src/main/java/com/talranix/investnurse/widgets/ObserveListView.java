@@ -92,8 +92,8 @@ public class ObserveListView extends PullableListView implements onScrollTopList
 
         // Needs at least one header, since the loop starts from headers.get(0).
         int position = 0;
-        // 先减去第一个头部的高度，之后每次减去一个item的高度，最多到头部数量为止
-        for (int h = headers.get(position).getMeasuredHeight(); top > h; h = getFirstVisibleChild().getMeasuredHeight()) {
+        // 先减去第一个头部的高度，之后每次减去下一个头部的高度，最多到头部数量为止
+        for (int h = headers.get(position).getMeasuredHeight(); top > h; h = position < headers.size() ? headers.get(position).getMeasuredHeight() : getFirstVisibleChild().getMeasuredHeight()) {
             top -= h;
             position++;
             if (position >= getHeaderViewsCount())
