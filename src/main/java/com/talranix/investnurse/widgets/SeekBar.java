@@ -178,7 +178,7 @@ public class SeekBar extends View {
                 if(rect.contains((int)x, (int)actionY)) {
                     // Picks the nearest stop by rounding; e.g. contentWidth 400 gives step 100,
                     // and a touch 160 px into the track picks stop 2.
-                    int index = Math.max(0, Math.round(x / (contentWidth / NUM)));
+                    int index = Math.min(NUM, Math.max(0, Math.round(x / (contentWidth / NUM))));
                     // A tap on a different stop selects it at once and notifies. The event then
                     // falls to the base class, so dragging starts only from the current stop.
                     if (currentSelectedIndex != index) {
@@ -198,7 +198,7 @@ public class SeekBar extends View {
                 // While dragging, the listener fires once per stop change, not on every move.
                 if (isDrag) {
                     float x1 = event.getX() - paddingLeft;
-                    int index = Math.max(0, Math.round(x1 / (contentWidth / NUM)));
+                    int index = Math.min(NUM, Math.max(0, Math.round(x1 / (contentWidth / NUM))));
                     if (currentSelectedIndex != index) {
                         currentSelectedIndex = index;
                         invalidate();
