@@ -103,13 +103,13 @@ public class MyHqZjView extends View {
         			// The up label sits 10dp below centre, under its bar. The down label sits 10dp
         			// above centre.
         			textY = baseline+Utils.Dp2Px(getContext(), 10);
-        			top = center_y-orderRatioModel.ratio*contentHeight;
+        			top = center_y-orderRatioModel.ratio*contentHeight/2f;
         			bottom = center_y - 1;
         		} else {//绿梯
         			mTextPaint.setColor(getResources().getColor(R.color.color_down));
         			textY = baseline-Utils.Dp2Px(getContext(), 10);
         			top = center_y + 1;
-        			bottom = center_y + contentHeight*orderRatioModel.ratio;
+        			bottom = center_y + contentHeight/2f*orderRatioModel.ratio;
         		}
         		canvas.drawRect(left, top, right, bottom, mTextPaint);
         		mTextWidth = mTextPaint.measureText(orderRatioModel.order);
