@@ -43,8 +43,8 @@ public class MingXiAdapter extends MyBaseAdapter{
         String time = getParse().isNull(list.get(position).get("time"));
         holder.tv_time.setText(time);
         String jia = getParse().parse2String(list.get(position).get("price"),num);
-        // A price that formats to "0.00" is shown as "--".
-        holder.tv_price.setText(jia.equals("0.00") ? "--" : jia);
+        // A price that formats to zero is shown as "--".
+        holder.tv_price.setText(getParse().parseDouble(jia) == 0 ? "--" : jia);
         String liang = getParse().parseToCHString("" + getParse().parseInt(list.get(position)
                 .get("vol")));
 
