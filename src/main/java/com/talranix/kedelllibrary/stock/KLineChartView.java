@@ -1387,8 +1387,8 @@ public class KLineChartView extends GridChartView {
         } else {
             for (int i = 0; i < latitudesDownNum + 1; i++) {
                 String text = "";
-                // In outside mode only VOL and types not listed below use parse2CNStringWan.
-                if (mIndexType == IndexType.VOL) {
+                // In outside mode only VOL, BOLL and types not listed below use parse2CNStringWan.
+                if (mIndexType == IndexType.VOL || mIndexType == IndexType.BOLL) {
                     text = Parse.getInstance().parse2CNStringWan(YData, 2, false);
                 } else if (mIndexType == IndexType.MACD ||
                         mIndexType == IndexType.BOLL ||
@@ -1691,11 +1691,12 @@ public class KLineChartView extends GridChartView {
                 // isReleased makes a still-pending long-press run do nothing.
                 isReleased = true;
                 // The crosshair is always hidden on release and the listener is told so, with the
-                // index position + candleNum clamped to the last item. Example: 100 items,
+                // index of the last visible candle, position + candleNum - 1, clamped to the last
+                // item. Example: 100 items,
                 // position 40, 60 candles: 100 >= 100, so the index is 99.
                 isShowCrossLine = false;
                 if (l != null && data != null) {
-                    l.transferData(this, isShowCrossLine, crossX, upColors, downColors, data, (position + candleNum >= data.size() ? (data.size() - 1) : (position + candleNum)), mIndexType, num);
+                    l.transferData(this, isShowCrossLine, crossX, upColors, downColors, data, (position + candleNum >= data.size() ? (data.size() - 1) : (position + candleNum - 1)), mIndexType, num);
                 }
                 invalidate();
                 releaseVelocityTracker();
@@ -1754,8 +1755,11 @@ public class KLineChartView extends GridChartView {
                         isMoved = true;
                         // When all data fits in the window there is nothing to scroll, and the
                         // method returns before posting another frame.
-                        if (size < candleNum)// data.size()小于candleNum时不滑动
+                        if (size < candleNum) {// data.size()小于candleNum时不滑动
+                            ev.recycle();
+                            stopDeceleration();
                             return;
+                        }
                         int scaleCandle = (int) Math.abs(fingDist / dataSpacing);
                         for (int i = scaleCandle - 1; i >= 0; i--) {
                             position++;
@@ -1770,8 +1774,11 @@ public class KLineChartView extends GridChartView {
                         }
                     } else {
                         isMoved = true;
-                        if (size < candleNum)
+                        if (size < candleNum) {
+                            ev.recycle();
+                            stopDeceleration();
                             return;
+                        }
                         int scaleCandle = (int) Math.abs(fingDist / dataSpacing);
                         for (int i = scaleCandle - 1; i >= 0; i--) {
                             position--;
@@ -1933,7 +1940,7 @@ public class KLineChartView extends GridChartView {
                 if (position < 0) {
                     position = 0;
                 }
-                candleNum = (int) (mTouchCandleNum / scale);
+                candleNum = Math.max(minCandleNum, Math.min(maxCandleNum, (int) (mTouchCandleNum / scale)));
                 invalidate();
             }
         }
@@ -2082,9 +2089,11 @@ public class KLineChartView extends GridChartView {
                 position = 0;
             }
         }
-        // The same NotifyRunnable instance is reused; each call overwrites its input before
-        // handing it to the pool.
+        // Each call hands a new NotifyRunnable to the pool; only the result of the latest call
+        // is applied.
+        notifyRunnable = new NotifyRunnable();
         notifyRunnable.setData(data, type);
+        notifyRunnable.version = ++dataVersion;
         executorService.execute(notifyRunnable);
 
     }
@@ -2236,6 +2245,7 @@ public class KLineChartView extends GridChartView {
     }
 
     private ExecutorService executorService = Executors.newCachedThreadPool();
+    private volatile int dataVersion = 0;
     private NotifyRunnable notifyRunnable = new NotifyRunnable();
 
     /**
@@ -2245,6 +2255,7 @@ public class KLineChartView extends GridChartView {
     class NotifyRunnable implements Runnable {
         private Vector<KLineData> dataOld = null;
         private IndexType type = IndexType.VOL;
+        private int version;
 
         public NotifyRunnable() {
 
@@ -2314,6 +2325,7 @@ public class KLineChartView extends GridChartView {
                 // The type travels with the message so data and mIndexType change together on the
                 // main thread.
                 msg.obj = type;
+                msg.arg1 = version;
                 handler.sendMessage(msg);
             }
         }
@@ -2329,6 +2341,10 @@ public class KLineChartView extends GridChartView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // Results of an earlier setData are dropped once a newer one has been made.
+                    if (msg.arg1 != dataVersion) {
+                        break;
+                    }
                     data = (Vector<KLineData>) msg.getData().getSerializable("data");
                     mIndexType = (IndexType) msg.obj;
                     // During a gesture the new data is stored but not redrawn; the next invalidate
