@@ -64,6 +64,14 @@ public class KLineChartLayout extends RelativeLayout implements OnOrientationCal
      * This first instance is never started, so isAlive() is false until a conversion begins.
      */
     private RightsThread mRightsThread = new RightsThread();
+    /**
+     * Index type last passed to setData or picked from the list; adjusted bars are drawn with it.
+     */
+    private KLineChartView.IndexType indexType;
+    /**
+     * Last adjusted list drawn by the handler.
+     */
+    private Vector<KLineData> mRightsList;
     private OnKLineDataChangeListener kLineDataChangeListener;
 
     public KLineChartLayout(Context context) {
@@ -150,6 +158,7 @@ public class KLineChartLayout extends RelativeLayout implements OnOrientationCal
     public void setData(Vector<KLineData> KLineList, KLineChartView.IndexType mIndexType, STKPowerData powerData) {
         this.KLineList = KLineList;
         this.powerData = powerData;
+        this.indexType = mIndexType;
         // Without power data, bars are drawn as given and no conversion thread runs.
         if (powerData != null) {
             ll_fuquan_button.setVisibility(View.VISIBLE);
@@ -158,8 +167,7 @@ public class KLineChartLayout extends RelativeLayout implements OnOrientationCal
             // drawing.
             if (isFrontRights) {
                 // While a conversion is running, a new list is stored but no second thread starts.
-                // The chart then receives the adjusted result of the list the running thread was
-                // given.
+                // When the running thread delivers, the newest list is converted in its turn.
                 if (!mRightsThread.isAlive()) {
                     // A Thread runs only once, so each conversion needs a new RightsThread.
                     mRightsThread = new RightsThread();
@@ -521,7 +529,8 @@ public class KLineChartLayout extends RelativeLayout implements OnOrientationCal
 
     @Override
     public void onTypeSelected(KLineChartView.IndexType type) {
-        klinechartview.setData(KLineList, type);
+        indexType = type;
+        klinechartview.setData(isFrontRights && powerData != null && mRightsList != null ? mRightsList : KLineList, type);
     }
 
     public void clean() {/*清空数据*/
@@ -587,9 +596,15 @@ public class KLineChartLayout extends RelativeLayout implements OnOrientationCal
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // The adjusted list is drawn with the index type current at delivery, not the
-                    // one current when the thread started.
-                    klinechartview.setData((Vector<KLineData>) msg.obj, getIndexType());
+                    // The adjusted list is drawn with the index type last passed to setData or
+                    // picked. If the bars changed during conversion, the newest list is converted.
+                    if (isFrontRights && powerData != null && (mRightsThread.KLineData != KLineList || mRightsThread.powerData != powerData)) {
+                        mRightsThread = new RightsThread();
+                        mRightsThread.setData(powerData, KLineList).start();
+                    } else {
+                        mRightsList = (Vector<KLineData>) msg.obj;
+                        klinechartview.setData(mRightsList, indexType);
+                    }
                     break;
             }
         }
