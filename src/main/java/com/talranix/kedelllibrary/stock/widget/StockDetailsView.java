@@ -439,11 +439,12 @@ public class StockDetailsView extends RelativeLayout implements OnOrientationCal
                     oldTextView.setSelectable(false);
                 }
                 oldTextView.setSelectable(false);
+                IndexTextView previous = oldTextView;
                 oldTextView = (IndexTextView) v;
                 oldTextView.setSelectable(true);
                 // 将显示时间变量置为false
                 mKLineChartLayout.setShowTime(false);
-                periodTypeClicked(v, oldTextView, mTv_time_chart, R.id.tv_time_chart);
+                periodTypeClicked(v, previous, mTv_time_chart, R.id.tv_time_chart);
             }
         } else if (v.getId() == R.id.tv_time_chart_h || v.getId() == R.id.tv_day_k_h ||
                 v.getId() == R.id.tv_week_k_h || v.getId() == R.id.tv_week_k_h ||
@@ -453,6 +454,7 @@ public class StockDetailsView extends RelativeLayout implements OnOrientationCal
             if (oldTextViewH != v) {
                 // 将上一个tv置为未选中
                 oldTextViewH.setSelectable(false);
+                IndexTextView previousH = oldTextViewH;
                 oldTextViewH = (IndexTextView) v;
                 // 设置当前tv为选中
                 oldTextViewH.setSelectable(true);
@@ -462,7 +464,7 @@ public class StockDetailsView extends RelativeLayout implements OnOrientationCal
                     mKLineChartLayout.setShowTime(false);
                 else mKLineChartLayout.setShowTime(true);
 
-                periodTypeClicked(v, oldTextViewH, mTv_time_chart_h, R.id.tv_time_chart_h);
+                periodTypeClicked(v, previousH, mTv_time_chart_h, R.id.tv_time_chart_h);
             }
         }
     }
@@ -603,6 +605,7 @@ public class StockDetailsView extends RelativeLayout implements OnOrientationCal
                         // 设置显示时间或者成交量
                         if (oldTextView == mTv_day_k
                                 || oldTextView == mTv_week_k
+                                || oldTextView == mTv_month_k
                                 || (oldTextView == mTv_select_minute &&
                                 mTv_select_minute.getText().toString().equals(getString(R.string.month_k_zh)))
                                 || oldTextViewH == mTv_day_k_h
