@@ -23,7 +23,7 @@ public class CrashLogDatabase extends MpDatabaseHelper {
      * One shared helper per process. Creating more would also raise MpDatabaseHelper.connectCount
      * once per construction.
      */
-    private static CrashLogDatabase instance = null;
+    private static volatile CrashLogDatabase instance = null;
     public static final String TABLE_NAME = "crash_log";
     public static final String COLUMN_ID = "_id";
     public static final String COLUMN_AUID = "auid";
