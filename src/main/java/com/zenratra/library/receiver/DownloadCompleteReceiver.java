@@ -79,5 +79,6 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 break;
         }
     }
+		if (c != null) c.close();
     }
 }
