@@ -39,11 +39,16 @@ public class CreateFragment{
 	public void replaceFragment(String funCode, boolean replace) {
 		
 		if (StringUtil.isNotEqual(currentFunCode, funCode)) {
+			String lastFunCode = currentFunCode;
+			Fragment lastContent = mContent;
 			currentFunCode = funCode;
 			if (replace) {
 				replaceFragment2();
 			} else
 				replaceFragment();
+			if (mContent == lastContent) {
+				currentFunCode = lastFunCode;
+			}
 		}
 	}
 
@@ -75,13 +80,15 @@ public class CreateFragment{
 			}
 			if(mContent!=null){
 				ft.hide(mContent);
+			}
+            ft.commit();
+			if(mContent!=null){
 				mContent.setUserVisibleHint(false);
 			}
 			
 			mContent=src;
 			//标记可见
 			src.setUserVisibleHint(true);
-            ft.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
