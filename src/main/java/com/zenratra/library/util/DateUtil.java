@@ -201,7 +201,7 @@ public class DateUtil {
     public static int daysBetween(long t1, long t2) {
         // Both ends are moved to midnight first, so only calendar dates count: 23:59 on one day to
         // 00:01 on the next gives 1. The result is negative when t2 is the earlier time.
-        return (int) ((zeroTimeInMillis(t2) - zeroTimeInMillis(t1)) / ONE_DAY_IN_MILLIS);
+        return (int) Math.round((zeroTimeInMillis(t2) - zeroTimeInMillis(t1)) / (double) ONE_DAY_IN_MILLIS);
     }
 
     /**
@@ -212,9 +212,16 @@ public class DateUtil {
      * @return
      */
     public static int weekBetween(long t1, long t2) {
-        // Only week-of-year numbers are subtracted, t1 minus t2; the year of each time plays no
-        // part.
-        return zeroWeek(t1) - zeroWeek(t2);
+        // Weeks are counted between the starts of the weeks holding each time, t1 minus t2, so
+        // the year of each time is taken into account.
+        return (int) Math.round((weekStartInMillis(t1) - weekStartInMillis(t2)) / (7.0 * ONE_DAY_IN_MILLIS));
+    }
+
+    private static long weekStartInMillis(long t) {
+        Calendar d = Calendar.getInstance();
+        d.setTimeInMillis(zeroTimeInMillis(t));
+        d.set(Calendar.DAY_OF_WEEK, d.getFirstDayOfWeek());
+        return d.getTimeInMillis();
     }
 
     /**
@@ -225,8 +232,13 @@ public class DateUtil {
      * @return
      */
     public static int monthBetween(long t1, long t2) {
-        // Only the month fields (0-11) are subtracted, t1 minus t2; the year plays no part.
-        return zeroMonth(t1) - zeroMonth(t2);
+        // The month fields (0-11) are subtracted, t1 minus t2, with the year difference counted
+        // as 12 months each.
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(t1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(t2);
+        return (c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)) * 12 + zeroMonth(t1) - zeroMonth(t2);
     }
 
     /**
@@ -361,7 +373,7 @@ public class DateUtil {
         long t = currentTime - time;
         // Milliseconds elapsed since today's midnight. A time counts as today only when its age is
         // between 0 and this value, so future times fall through to the date formats.
-        long t2 = currentTime - getCurrentDayTime();
+        long t2 = currentTime - zeroTime((Calendar) current_c.clone()).getTimeInMillis();
 
         String dateStr;
 
@@ -421,7 +433,7 @@ public class DateUtil {
         long t = currentTime - time;
         // Same rule as above: an age above 0 and below the time since midnight means today, and
         // one more day back means yesterday.
-        long t2 = currentTime - getCurrentDayTime();
+        long t2 = currentTime - zeroTime((Calendar) current_c.clone()).getTimeInMillis();
 
         String dateStr;
 
@@ -497,7 +509,7 @@ public class DateUtil {
                         + mContext.getString(R.string.string_month)
                         + ((d < 10) ? ("0" + d) : d)
                         + mContext.getString(R.string.string_day)
-                        + ((hour < 10) ? (" 0" + hour) : hour) + ":"
+                        + ((hour < 10) ? (" 0" + hour) : " " + hour) + ":"
                         + ((minute < 10) ? ("0" + minute) : minute) + ":"
                         + ((second < 10) ? ("0" + second) : second);
             }
@@ -534,7 +546,7 @@ public class DateUtil {
                         + mContext.getString(R.string.string_month)
                         + ((d < 10) ? ("0" + d) : d)
                         + mContext.getString(R.string.string_day)
-                        + ((hour < 10) ? (" 0" + hour) : hour) + ":"
+                        + ((hour < 10) ? (" 0" + hour) : " " + hour) + ":"
                         + ((minute < 10) ? ("0" + minute) : minute) + ":"
                         + ((second < 10) ? ("0" + second) : second);
             }
