@@ -18,6 +18,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private Context mContext = null;
 
+    private final Thread.UncaughtExceptionHandler mDefaultHandler =
+            Thread.getDefaultUncaughtExceptionHandler();
+
     /**
      * Created lazily on first call; init must be called separately to set the context.
      */
@@ -38,11 +41,17 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Logs the exception and hands it to handleException; no other handler is called from
-        // here.
+        // Logs the exception and hands it to handleException; if that does not handle it, the
+        // previous default handler is called, or the process is killed when there is none.
         Log.e("BaseApplication",
                 "got an uncaught exception!", ex);
-        handleException(ex);
+        if (!handleException(ex)) {
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        }
     }
 
     private boolean handleException(Throwable ex) {
