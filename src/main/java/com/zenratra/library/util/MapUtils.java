@@ -58,9 +58,9 @@ public class MapUtils {
         StringBuilder sb = new StringBuilder();
         List<Object> keys = new ArrayList<Object>(map.size());
         for (Object k : map.keySet()) {
-            // Keys are stored as their toString() text, and that text is what map.get receives
+            // Keys are stored as the original objects, and those are what map.get receives
             // below.
-            keys.add(k.toString());
+            keys.add(k);
         }
         if (sort) {
             Collections.sort(keys, new Comparator<Object>() {
