@@ -68,12 +68,20 @@ public class MyLog {
         try {
             // log.txt is rewritten in full on every save; a failure shows only in the returned
             // flag.
-            fos = context.openFileOutput("log.txt", 2);
+            fos = context.openFileOutput("log.txt", Context.MODE_PRIVATE);
             prop.store(fos, "");
         } catch (FileNotFoundException e) {
             bSv = false;
         } catch (IOException e) {
             bSv = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    bSv = false;
+                }
+            }
         }
 
         return bSv;
