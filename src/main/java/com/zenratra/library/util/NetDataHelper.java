@@ -83,6 +83,7 @@ public class NetDataHelper<T> {
                     // An auth failure asks the callback to log in again instead of reporting
                     // failure.
                     if (error instanceof AuthFailureError) {
+                        currentReqId = reqId;
                         netResultCallback.reLoad();
                         break;
                     } else if (error instanceof TimeoutError) {
@@ -95,13 +96,14 @@ public class NetDataHelper<T> {
                         netResultCallback.failed(reqId);
                         break;
                     } else {
-                        // Other errors fall back to the cache. failed() runs after readCache even
-                        // when cached data was shown, and readCache already calls it once when
-                        // nothing is cached.
+                        // Other errors fall back to the cache. failed() runs after readCache when
+                        // cached data was shown; readCache itself calls it once when nothing is
+                        // cached.
                         ApiHelper.error(msg);
                         try {
-                            readCache(netResultCallback.getUrl(reqId), reqId);
-                            netResultCallback.failed(reqId);
+                            if (readCache(netResultCallback.getUrl(reqId), reqId)) {
+                                netResultCallback.failed(reqId);
+                            }
                         } catch (Exception e) {
                         }
                         break;
@@ -110,8 +112,9 @@ public class NetDataHelper<T> {
                     ApiHelper.error(msg);
                     ToastUtil.showMessage(R.string.no_network);
                     try {
-                        readCache(netResultCallback.getUrl(reqId), reqId);
-                        netResultCallback.failed(reqId);
+                        if (readCache(netResultCallback.getUrl(reqId), reqId)) {
+                            netResultCallback.failed(reqId);
+                        }
                     } catch (Exception e) {
                     }
                     break;
