@@ -118,8 +118,12 @@ public class NetworkUtils {
             Bitmap mBitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                // Any failure leaves the bitmap null, which clears the image in onPostExecute.
-                mBitmap = BitmapFactory.decodeStream(in);
+                try {
+                    // Any failure leaves the bitmap null, which clears the image in onPostExecute.
+                    mBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
             }
             return mBitmap;
