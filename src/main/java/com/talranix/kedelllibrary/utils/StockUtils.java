@@ -190,7 +190,7 @@ public class StockUtils {
         // Only the price is rounded here. The change uses the raw text - preVal and is formatted
         // to sign decimals.
         double price = Parse.getInstance().parseDouble(text, temp);
-        if (price == 0) {
+        if (price == 0 || preVal == 0) {
             str = "--";
             per = "--";
             color = Color.parseColor("#A4AAB6");
@@ -244,7 +244,7 @@ public class StockUtils {
         String per;
         int color;
         double price = Parse.getInstance().parseDouble(text);
-        if (price == 0) {
+        if (price == 0 || preVal == 0) {
             str = "--";
             per = "--";
             color = Color.parseColor("#A4AAB6");

@@ -91,7 +91,7 @@ public class StockUtils {
         String zt = "--";
         String zf = "--";
         int color = Color.GRAY;
-        if (Parse.getInstance().parseDouble(newPrice, "#.##") == 0) {
+        if (Parse.getInstance().parseDouble(newPrice, "#.##") == 0 || Parse.getInstance().parseDouble(prePrice) == 0) {
             zt = "--";
             zf = "--";
         } else {
@@ -226,7 +226,7 @@ public class StockUtils {
                                                final double newPrice, final double prePrice, final boolean jiahao, final int nember, final boolean isEnter) {
         String zf = "--";
         int color = Color.GRAY;
-        if (Parse.getInstance().parseDouble(newPrice, "#.###") == 0) {
+        if (Parse.getInstance().parseDouble(newPrice, "#.###") == 0 || Parse.getInstance().parseDouble(prePrice) == 0) {
             zf = "--";
         } else {
             double zdV = newPrice - prePrice;
@@ -257,7 +257,7 @@ public class StockUtils {
     public static String formatTextZf(final Context context,
                                       final double newPrice, final double prePrice, final int nember) {
         String zf;
-        if (Parse.getInstance().parseDouble(newPrice, "#.##") == 0) {
+        if (Parse.getInstance().parseDouble(newPrice, "#.##") == 0 || Parse.getInstance().parseDouble(prePrice) == 0) {
             zf = "--";
         } else {
             double zdV = newPrice - prePrice;
