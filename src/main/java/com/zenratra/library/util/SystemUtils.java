@@ -281,8 +281,9 @@ public class SystemUtils {
 		// occurs and null when the command prints nothing.
 		String line = "";
 		BufferedReader input = null;
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()),
 					512);
 			line = input.readLine();
@@ -290,6 +291,9 @@ public class SystemUtils {
 			Log.e(TAG, "Unable to read system property " + propName, ex);
 		} finally {
 			StreamUtils.closeQuiet(input);
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return line;
 	}
