@@ -90,7 +90,7 @@ public class UploadUtil {
             conn.setRequestProperty("Connection", "keep-alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
 
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -101,7 +101,7 @@ public class UploadUtil {
                     sb.append(LINE_END);
                     sb.append(entry.getValue());
                     sb.append(LINE_END);
-                    dos.write(sb.toString().getBytes(CHARSET));
+                    head.write(sb.toString().getBytes(CHARSET));
                 }
             }
 
@@ -113,7 +113,12 @@ public class UploadUtil {
                     .append(MimeTypesTools.getMimeType(BaseApplication.getInstance(), file.getName()))
                     .append(LINE_END);
             sb.append(LINE_END);
-            dos.write(sb.toString().getBytes(CHARSET));
+            head.write(sb.toString().getBytes(CHARSET));
+
+            conn.setFixedLengthStreamingMode((int) (head.size() + file.length()
+                    + (LINE_END + PREFIX + boundary + PREFIX + LINE_END).getBytes(CHARSET).length));
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            head.writeTo(dos);
 
             if (listener != null) {
                 listener.initUpload((int) file.length());
