@@ -210,9 +210,9 @@ public class ApiRequest {
                             bos.write("\r\n".getBytes());
                         }
                     } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("failed to read upload file", e);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("failed to read upload file", e);
                     }
 
                     String endLine = "--" + BOUNDARY + "--\r\n";
@@ -301,9 +301,9 @@ public class ApiRequest {
                             bos.write("\r\n".getBytes());
                         }
                     } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("failed to read upload file", e);
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("failed to read upload file", e);
                     }
 
                     String endLine = "--" + BOUNDARY + "--\r\n";
