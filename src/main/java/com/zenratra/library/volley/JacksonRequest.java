@@ -140,12 +140,12 @@ public class JacksonRequest<T> extends Request<T> {
             // Text that does not start with { or [ is treated as XML. A Map is serialized as a
             // JSON object, so the converted XML takes the object branch in getResponse.
             if (isJSON(result) != JSON_NO) {
-                return getResponse(response, result);
+                return getResponse(response, result, false);
             } else {
                 InputStream in = new ByteArrayInputStream(result.getBytes());
                 Map<String, Map<String, Object>> map = Resolve.getInstance().resolveXML(in);
                 String json = mapper.toJson(map);
-                return getResponse(response, json);
+                return getResponse(response, json, true);
             }
 
 
@@ -166,7 +166,7 @@ public class JacksonRequest<T> extends Request<T> {
     }
 
     @NonNull
-    private Response<T> getResponse(NetworkResponse response, String result) {
+    private Response<T> getResponse(NetworkResponse response, String result, boolean xml) {
         /// 返回cookie信息 存在<String, String>中。
         Pattern cookiePattern = Pattern.compile("Set-Cookie\\d*");
         Map<String, String> dataMap = new LinkedHashMap<>();
@@ -179,10 +179,10 @@ public class JacksonRequest<T> extends Request<T> {
                 // 没有属性的cookie不含分号，此时取整个值
                 int end = setCookie.indexOf(";");
                 String pair = end >= 0 ? setCookie.substring(0, end) : setCookie;
-                // The limit of -1 keeps an empty value, so "sid=" gives an empty string. Only the
-                // text up to a second "=" is kept: "t=a=b" stores "a". A repeated name overwrites
+                // The limit of 2 keeps an empty value, so "sid=" gives an empty string. The value
+                // keeps any further "=": "t=a=b" stores "a=b". A repeated name overwrites
                 // the earlier value.
-                String[] split = pair.split("=", -1);
+                String[] split = pair.split("=", 2);
                 dataMap.put(split[0], split.length > 1 ? split[1] : "");
             }
         }
@@ -191,9 +191,10 @@ public class JacksonRequest<T> extends Request<T> {
         Response<T> result1;
         // 判断返回数据是jsonobject还是array
         if (isJSON(result) == JSON_OBJECT) {
-            // This is a plain substring test on the whole body, so "code" appearing anywhere, even
-            // inside a value, skips the wrapping.
-            if (!result.contains("code")) {
+            // A top-level "code" key skips the wrapping. Converted XML keeps the substring test:
+            // its readers take a reply that holds <code> anywhere unwrapped.
+            JsonObject bodyJson = mapper.fromJson(result.trim(), JsonObject.class);
+            if (xml ? !result.contains("code") : !bodyJson.has("code")) {
                /*
                 先判断是否含有code，若没有则给它添加code，cookie，data。
 
@@ -203,7 +204,7 @@ public class JacksonRequest<T> extends Request<T> {
                 // mapJson is already a string, so "cookie" holds a JSON string containing the map
                 // text, not a nested object.
                 rsJson.add("cookie", mapper.toJsonTree(mapJson));
-                rsJson.add("data", (JsonElement) mapper.fromJson(result.trim(), mClazz));
+                rsJson.add("data", bodyJson);
                 result = rsJson.toString();
             }
             result1 = Response.success(mapper.fromJson(result, mClazz),

@@ -73,6 +73,8 @@ public class JacksonRequestTest {
             }
         };
         assertEquals("A", deliver(reply, recorder).get(0));
+        // A "code" inside the body's values is no top-level code: that reply is wrapped too.
+        assertTrue(parse("{\"obj\":[{\"zqcode\":\"600000\"}]}", headers).has("data"));
     }
 
     @Test
