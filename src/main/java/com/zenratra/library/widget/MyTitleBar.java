@@ -112,15 +112,15 @@ public class MyTitleBar extends RelativeLayout {
 					@Override
 					public void onClick(View v) {
 						// Without a left listener the context must be an Activity, or the cast
-						// throws. The slide transition is set before the back press that it
+						// throws. The slide transition is set right after the back press that it
 						// animates.
 						if (mLeftBtnClickListener != null) {
 							mLeftBtnClickListener.onBack(v);
 						} else {
+							((Activity) context).onBackPressed();
 							((Activity) context).overridePendingTransition(
 									android.R.anim.slide_in_left,
 									android.R.anim.slide_out_right);
-							((Activity) context).onBackPressed();
 						}
 					}
 				}, null));
@@ -187,6 +187,7 @@ public class MyTitleBar extends RelativeLayout {
 
 		if (backBtnVisibility) {
 			if (backBtnBackground != 0) {
+				backText = null;
 				setBackBtnBackground(backBtnBackground);
 			} else if (backText != null) {
 				setBackBtnText(backText);
