@@ -110,6 +110,19 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
     };
 
+    // Ends the result display and slides the header or footer back.
+    private final Runnable finishTask = new Runnable() {
+        @Override
+        public void run() {
+            if (state == REFRESHING || state == LOADING) {
+                // A new refresh or load started meanwhile.
+                return;
+            }
+            changeState(DONE);
+            hide();
+        }
+    };
+
     public PullToRefreshLayout(Context context) {
         super(context);
         initView(context);
@@ -176,7 +189,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 pullableView = child;
             }
         }
-        if (refreshView == null && loadmoreView == null && pullableView == null && getChildCount() >= 3) {
+        if (refreshView == null && loadmoreView == null && getChildCount() >= 3
+                && (pullableView == null || pullableView == getChildAt(1))) {
             // Header, content and footer given in XML without the library ids.
             refreshView = getChildAt(0);
             pullableView = getChildAt(1);
@@ -312,17 +326,7 @@ public class PullToRefreshLayout extends RelativeLayout {
      */
     private void finishAfterShowing() {
         if (pullDownY > 0 || pullUpY < 0) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (state == REFRESHING || state == LOADING) {
-                        // A new refresh or load started meanwhile.
-                        return;
-                    }
-                    changeState(DONE);
-                    hide();
-                }
-            }, RESULT_SHOW_TIME);
+            mHandler.postDelayed(finishTask, RESULT_SHOW_TIME);
             // The work is over; only the result is still shown.
             state = DONE;
         } else {
@@ -472,6 +476,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 downY = ev.getY();
                 lastY = downY;
                 mHandler.removeCallbacks(backTask);
+                mHandler.removeCallbacks(finishTask);
                 mEvents = 0;
                 releasePull();
                 break;
