@@ -130,7 +130,7 @@ public class TabBar extends LinearLayout {
 		if (this.adapter != null) {
 			this.adapter.registerDataSetObserver(mDataObserver);
 		}
-		bindLinearLayout();
+		refresh();
 	}
 	
 	public void refresh(){
