@@ -79,8 +79,8 @@ public class ExpertLiveActivity extends NetWorkActivity implements PullToRefresh
 
         TrackOnclick.TrackOnClickListener trackOnClickListener = new TrackOnclick.TrackOnClickListener() {
             @Override
-            public void onClick(Object paramAnonymousObject) {
-                ExpertInfo targetObject = (ExpertInfo) paramAnonymousObject;
+            public void onClick(Object item) {
+                ExpertInfo targetObject = (ExpertInfo) item;
 
                 Log.i("ExpertLiveActivity", "expertInfo= " + targetObject.getFavour());
                 if (Consts.isLogin()) {

@@ -107,15 +107,15 @@ public class ExpertDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public ExpertInfo getItem(int paramInt) {
-        return lists.get(paramInt);
+    public ExpertInfo getItem(int position) {
+        return lists.get(position);
     }
 
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The id is the position itself.
-        return paramInt;
+        return position;
     }
 
 }

@@ -132,14 +132,14 @@ public class ExpertLiveListAdapter extends BaseAdapter implements TrackOnclick {
     }
 
     @Override
-    public ExpertInfo getItem(int paramInt) {
-        return lists.get(paramInt);
+    public ExpertInfo getItem(int position) {
+        return lists.get(position);
     }
 
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

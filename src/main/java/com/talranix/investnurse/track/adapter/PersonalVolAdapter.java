@@ -60,37 +60,37 @@ public class PersonalVolAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return datalist.get(paramInt);
+    public Object getItem(int position) {
+        return datalist.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Ids are the positions themselves, so they do not stay stable when the list is replaced.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Trade trade;
-        if (paramView == null) {
+        if (convertView == null) {
             trade = new Trade();
 
-            paramView = inflater.inflate(R.layout.track_personal_vol_item_layout, paramViewGroup,
+            convertView = inflater.inflate(R.layout.track_personal_vol_item_layout, parent,
                     false);
-            trade.name = (TextView) paramView.findViewById(R.id.track_personal_item_stock_name);
-            trade.code = (TextView) paramView.findViewById(R.id.track_personal_item_stock_code);
-            trade.price1 = (TextView) paramView.findViewById(R.id.track_personal_item_price1);
-            trade.price2 = (TextView) paramView.findViewById(R.id.track_personal_item_price2);
-            trade.vol = (TextView) paramView.findViewById(R.id.track_personal_item_vol);
-            trade.volrange = (TextView) paramView.findViewById(R.id.track_personal_item_volrange);
-            trade.change = (TextView) paramView.findViewById(R.id.track_personal_item_change);
-            trade.range = (TextView) paramView.findViewById(R.id.track_personal_item_range);
+            trade.name = (TextView) convertView.findViewById(R.id.track_personal_item_stock_name);
+            trade.code = (TextView) convertView.findViewById(R.id.track_personal_item_stock_code);
+            trade.price1 = (TextView) convertView.findViewById(R.id.track_personal_item_price1);
+            trade.price2 = (TextView) convertView.findViewById(R.id.track_personal_item_price2);
+            trade.vol = (TextView) convertView.findViewById(R.id.track_personal_item_vol);
+            trade.volrange = (TextView) convertView.findViewById(R.id.track_personal_item_volrange);
+            trade.change = (TextView) convertView.findViewById(R.id.track_personal_item_change);
+            trade.range = (TextView) convertView.findViewById(R.id.track_personal_item_range);
 
             // The holder is kept on the view so that recycled rows skip the findViewById lookups.
-            paramView.setTag(trade);
+            convertView.setTag(trade);
         } else {
-            trade = (Trade) paramView.getTag();
+            trade = (Trade) convertView.getTag();
         }
 
         // Any exception while binding is printed and swallowed, and the row is returned
@@ -171,7 +171,7 @@ public class PersonalVolAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return paramView;
+        return convertView;
     }
 
     /**

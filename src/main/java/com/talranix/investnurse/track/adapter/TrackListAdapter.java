@@ -92,35 +92,35 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
         ImageView numImageView, myPhotoImg;
         TextView numTextView, nameTextView, incomeValTextView,
                 incomeTextView, trackBtnTextView;
-        RelativeLayout localRelativeLayout;
-        LinearLayout localLinearLayout;
+        RelativeLayout opLayout;
+        LinearLayout numLayout;
     }
 
     /**
      * 构造函数
      */
-    public TrackListAdapter(ArrayList<EarningEntity> list, Context paramContext, LayoutInflater paramLayoutInflater,
+    public TrackListAdapter(ArrayList<EarningEntity> list, Context context, LayoutInflater layoutInflater,
                             String typeStr) {
         this.datalist = list;
-        inflater = paramLayoutInflater;
-        percentstr = paramContext.getResources().getString(R.string.percent_text);
-        followstr = paramContext.getResources().getString(R.string.track_superior_follow);
-        unfollowstr = paramContext.getResources().getString(R.string.track_superior_unfollow);
-        superiors = paramContext.getResources().getStringArray(R.array.track_superior_icome_titles);
+        inflater = layoutInflater;
+        percentstr = context.getResources().getString(R.string.percent_text);
+        followstr = context.getResources().getString(R.string.track_superior_follow);
+        unfollowstr = context.getResources().getString(R.string.track_superior_unfollow);
+        superiors = context.getResources().getStringArray(R.array.track_superior_icome_titles);
         // typeStr "1" to "4" becomes index 0 to 3. A non-numeric value throws here, and a value
         // past the array length throws on the next line.
         type = Integer.parseInt(typeStr) - 1;
         titlestr = superiors[type];
 
-        risecolor = paramContext.getResources().getColor(R.color.common_font_rise);
-        fallcolor = paramContext.getResources().getColor(R.color.common_font_fall);
-        normalcolor = paramContext.getResources().getColor(R.color.common_font_nomal);
-        numcolor = paramContext.getResources().getColor(R.color.track_list_number_color);
-        numcolor2 = paramContext.getResources().getColor(R.color.white);
+        risecolor = context.getResources().getColor(R.color.common_font_rise);
+        fallcolor = context.getResources().getColor(R.color.common_font_fall);
+        normalcolor = context.getResources().getColor(R.color.common_font_nomal);
+        numcolor = context.getResources().getColor(R.color.track_list_number_color);
+        numcolor2 = context.getResources().getColor(R.color.white);
 
-        graycolor = paramContext.getResources().getColor(R.color.track_trade_font_color_gray);
-        redcolor = paramContext.getResources().getColor(R.color.track_trade_font_color_red);
-        mContext = paramContext;
+        graycolor = context.getResources().getColor(R.color.track_trade_font_color_gray);
+        redcolor = context.getResources().getColor(R.color.track_trade_font_color_red);
+        mContext = context;
     }
 
     @Override
@@ -136,13 +136,13 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
     }
 
     @Override
-    public EarningEntity getItem(int paramInt) {
-        return datalist.get(paramInt);
+    public EarningEntity getItem(int position) {
+        return datalist.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -190,52 +190,52 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
     }
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // This writes the shared field that loadImageByVolley and the click handler read.
         earningEntity = datalist.get(position);
         // Ranks are 1-based: position 0 shows "1".
         String numstr = position + 1 + "";
 
-        if (paramView == null) {
+        if (convertView == null) {
             earning = new Earning();
-            paramView = inflater.inflate(R.layout.track_list_item_layout, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.track_list_item_layout, parent, false);
             // 排名
-            earning.numTextView = (TextView) paramView
+            earning.numTextView = (TextView) convertView
                     .findViewById(R.id.track_list_item_num);
             //头像
-            earning.myPhotoImg = (ImageView) paramView
+            earning.myPhotoImg = (ImageView) convertView
                     .findViewById(R.id.track_list_item_icon);
             //名字
-            earning.nameTextView = (TextView) paramView
+            earning.nameTextView = (TextView) convertView
                     .findViewById(R.id.track_list_item_name);
             //日,周,月,总收益率名称
-            earning.incomeTextView = (TextView) paramView
+            earning.incomeTextView = (TextView) convertView
                     .findViewById(R.id.track_list_item_icome);
             //日,周,月,总投资收益率值
-            earning.incomeValTextView = (TextView) paramView
+            earning.incomeValTextView = (TextView) convertView
                     .findViewById(R.id.track_list_item_icomeval);
             //操作,操作布局ID
-            earning.localRelativeLayout = (RelativeLayout) paramView
+            earning.opLayout = (RelativeLayout) convertView
                     .findViewById(R.id.track_list_item_op);
 
             //操作,跟踪按钮文字（已跟踪 or 跟踪）
-            earning.trackBtnTextView = (TextView) paramView
+            earning.trackBtnTextView = (TextView) convertView
                     .findViewById(R.id.track_list_item_op_img);
             //排名图标
-            earning.numImageView = (ImageView) paramView
+            earning.numImageView = (ImageView) convertView
                     .findViewById(R.id.track_list_item_num_img);
             //排名布局
-            earning.localLinearLayout = (LinearLayout) paramView
+            earning.numLayout = (LinearLayout) convertView
                     .findViewById(R.id.track_list_item_num_layout);
 
-            paramView.setTag(earning);
+            convertView.setTag(earning);
         } else {
-            earning = (Earning) paramView.getTag();
+            earning = (Earning) convertView.getTag();
         }
 
         // Visibility and colors are reset on every bind, because a recycled view may still carry
         // another row's state.
-        earning.localLinearLayout.setVisibility(View.VISIBLE);
+        earning.numLayout.setVisibility(View.VISIBLE);
         earning.numImageView.setVisibility(View.VISIBLE);
 
         earning.numTextView.setText(numstr);
@@ -279,7 +279,7 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
 
         // Reset on every bind, because the self-check below may have hidden this layout for an
         // earlier row.
-        earning.localRelativeLayout.setVisibility(View.VISIBLE);
+        earning.opLayout.setVisibility(View.VISIBLE);
 
         final String loginId = earningEntity.getUserId();
         if (!Consts.hasClient(loginId)) {//尚未跟踪该用户
@@ -287,7 +287,7 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
             //是否是自己，如果是，则隐藏
             if (earningEntity.getUserId().equals(Consts.getLoginName())) {
                 // INVISIBLE keeps the button's space, so the row layout does not shift.
-                earning.localRelativeLayout.setVisibility(View.INVISIBLE);
+                earning.opLayout.setVisibility(View.INVISIBLE);
             }
             earning.trackBtnTextView.setText("跟踪");
             earning.trackBtnTextView.setTextColor(redcolor);
@@ -307,7 +307,7 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
         earning.trackBtnTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
 
                 // Reads by the position captured at bind time and reassigns the shared field.
                 earningEntity = datalist.get(position);
@@ -324,13 +324,13 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
         else
             earning.incomeValTextView.setTextColor(normalcolor);
 
-        earning.localRelativeLayout.setTag(earningEntity);
-        earning.localRelativeLayout.setOnClickListener(mOnClickListener);
+        earning.opLayout.setTag(earningEntity);
+        earning.opLayout.setOnClickListener(mOnClickListener);
 
         //从服务器加载头像并显示
         loadImageByVolley();
 
-        return paramView;
+        return convertView;
     }
 
     /**

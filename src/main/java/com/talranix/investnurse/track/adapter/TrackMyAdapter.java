@@ -54,35 +54,35 @@ public class TrackMyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // getItem uses the same position as getView.
-        return datalist.get(paramInt);
+        return datalist.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Trade trade;
-        if (paramView == null) {
+        if (convertView == null) {
             trade = new Trade();
 
-            paramView = inflater.inflate(R.layout.track_superior_status_item_layout, paramViewGroup, false);
-            trade.name = (TextView) paramView.findViewById(R.id.track_personal_item_stock_name);
-            trade.code = (TextView) paramView.findViewById(R.id.track_personal_item_stock_code);
-            trade.price1 = (TextView) paramView.findViewById(R.id.track_personal_item_price1);
-            trade.price2 = (TextView) paramView.findViewById(R.id.track_personal_item_price2);
-            trade.vol = (TextView) paramView.findViewById(R.id.track_personal_item_vol);
-            trade.volrange = (TextView) paramView.findViewById(R.id.track_personal_item_volrange);
-            trade.change = (TextView) paramView.findViewById(R.id.track_personal_item_change);
-            trade.range = (TextView) paramView.findViewById(R.id.track_personal_item_range);
+            convertView = inflater.inflate(R.layout.track_superior_status_item_layout, parent, false);
+            trade.name = (TextView) convertView.findViewById(R.id.track_personal_item_stock_name);
+            trade.code = (TextView) convertView.findViewById(R.id.track_personal_item_stock_code);
+            trade.price1 = (TextView) convertView.findViewById(R.id.track_personal_item_price1);
+            trade.price2 = (TextView) convertView.findViewById(R.id.track_personal_item_price2);
+            trade.vol = (TextView) convertView.findViewById(R.id.track_personal_item_vol);
+            trade.volrange = (TextView) convertView.findViewById(R.id.track_personal_item_volrange);
+            trade.change = (TextView) convertView.findViewById(R.id.track_personal_item_change);
+            trade.range = (TextView) convertView.findViewById(R.id.track_personal_item_range);
 
-            paramView.setTag(trade);
+            convertView.setTag(trade);
         } else {
-            trade = (Trade) paramView.getTag();
+            trade = (Trade) convertView.getTag();
         }
 
 
@@ -124,7 +124,7 @@ public class TrackMyAdapter extends BaseAdapter {
             trade.change.setText(mContext.getResources().getStringArray(R.array.track_trade_type)[3]);
         }
 
-        return paramView;
+        return convertView;
 
     }
 

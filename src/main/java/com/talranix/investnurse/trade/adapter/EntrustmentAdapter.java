@@ -159,8 +159,8 @@ public class EntrustmentAdapter extends ArrayAdapter implements TrackOnclick {
 
     @Override
     public void setTrackOnClickListener(
-            TrackOnClickListener paramTrackOnClickListener) {
-        trackOnClickListener = paramTrackOnClickListener;
+            TrackOnClickListener listener) {
+        trackOnClickListener = listener;
     }
 
 }

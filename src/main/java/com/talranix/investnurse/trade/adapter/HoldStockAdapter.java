@@ -49,8 +49,8 @@ public class HoldStockAdapter extends ArrayAdapter<StockHold> {
     /**
      * The earnings entity set here is what every later buy tap passes on to TradeActivity.
      */
-    public void setDatalist(ArrayList<StockHold> paramArrayList, EarningEntity earningEntity) {
-        datalist = paramArrayList;
+    public void setDatalist(ArrayList<StockHold> holds, EarningEntity earningEntity) {
+        datalist = holds;
         mEarningEntity = earningEntity;
 
     }
@@ -198,7 +198,7 @@ public class HoldStockAdapter extends ArrayAdapter<StockHold> {
 
     private HashMap<String, String> mCodeTable;
 
-    protected void bindView(int paramInt, ViewHolder paramViewHolder) {
+    protected void bindView(int position, ViewHolder holder) {
     }
 
     public interface OnGoodClickListener {
