@@ -35,7 +35,7 @@ public class MainActivity extends KMainActivity implements IShowSubFragmentListe
         super.onDestroy();
         // Called after super.onDestroy so the base class tears down first, then the shared
         // UpdateManager releases what it holds for this activity.
-        UpdateManager.getInstance().onDestroye();
+        UpdateManager.getInstance().onDestroy();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class UpdateManager {
     /**
      * 置空操作 用户onDestrye()方法种时时关闭UpdateManager
      */
-    public void onDestroye() {
+    public void onDestroy() {
         mContext = null;
         mHandler = null;
         netDataHelper = null;

@@ -111,7 +111,7 @@ public class CreateFragment{
 	 * @param in_anim
 	 * @param out_anim
 	 */
-	public void replaceFragmentWithAminotion(Fragment fragment,int in_anim,int out_anim){
+	public void replaceFragmentWithAnimation(Fragment fragment,int in_anim,int out_anim){
 		ft=fm.beginTransaction();
 		ft.setCustomAnimations(in_anim, out_anim);
 		ft.replace(resId, fragment);

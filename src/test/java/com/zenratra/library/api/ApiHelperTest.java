@@ -143,7 +143,7 @@ public class ApiHelperTest extends AppTest {
         assertEquals(ICallByHttp.LEAVE_MESSAGE_ID2, screen.parsedReqId);
         assertEquals(0, JsonObjectUtil.getInt(screen.replies.get(0), "code"));
 
-        ICallByHttp.gedFeedback(screen.handler, "&username=fb_user4", "test");
+        ICallByHttp.getFeedback(screen.handler, "&username=fb_user4", "test");
         waitFor(() -> screen.replies.size() == 2);
         assertEquals(ICallByHttp.GET_FEEDBACK_ID, screen.parsedReqId);
         JsonArray thread = JsonObjectUtil.getArray(screen.replies.get(1), "data");

@@ -62,13 +62,13 @@ public class GPersonCenterActivity extends BaseActivity {
         photoHelper.showPopup(v);
     }
 
-    private static final int RESULT_MODIFY_NICKNMAE = 0x100;
+    private static final int RESULT_MODIFY_NICKNAME = 0x100;
     private static final int RESULT_MODIFY_SIGNAL = 0x101;
 
     @OnClick(R.id.setNickName)
     void onSetNickNameClicked(View v) {
         BasicNameValuePair nickName = new BasicNameValuePair("intent_nickName_key", mNickName.getText().toString());//当前昵称
-        showItemActivityForResult(GModifyNickNameActivity.class, RESULT_MODIFY_NICKNMAE, nickName);
+        showItemActivityForResult(GModifyNickNameActivity.class, RESULT_MODIFY_NICKNAME, nickName);
     }
 
     @OnClick(R.id.setSignal)
@@ -227,7 +227,7 @@ public class GPersonCenterActivity extends BaseActivity {
                 photoHelper.onActivityResult(requestCode, resultCode, data);
 
             switch (requestCode) {
-                case RESULT_MODIFY_NICKNMAE: {
+                case RESULT_MODIFY_NICKNAME: {
                     if (data != null) {
                         String nickName = data.getStringExtra("intent_nickName_key");
                         mNickName.setText(nickName);

@@ -361,7 +361,7 @@ public class FeedBackActivity extends NetWorkActivity {
     private void reloadData() {
         // The history is requested by login name. The suffix begins with "&".
         String suffix = "&username=" + Consts.getLoginName();
-        ICallByHttp.gedFeedback(netHandler, suffix, TAG);
+        ICallByHttp.getFeedback(netHandler, suffix, TAG);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PersonCenterActivity extends BaseActivity {
 	TextView mSignal;
 
 	private ClientUser clientUser;
-	private static final int RESULT_MODIFY_NICKNMAE = 256;
+	private static final int RESULT_MODIFY_NICKNAME = 256;
 	private static final int RESULT_MODIFY_SIGNAL = 257;
 
 	private TakePhotoHelper photoHelper;
@@ -71,7 +71,7 @@ public class PersonCenterActivity extends BaseActivity {
 	@OnClick(R.id.setNickName)
 	void onSetNickNameClicked(View view) {
 
-		showItemActivityForResult(ModifyNickNameActivity.class, RESULT_MODIFY_NICKNMAE,
+		showItemActivityForResult(ModifyNickNameActivity.class, RESULT_MODIFY_NICKNAME,
 				new BasicNameValuePair("intent_nickName_key", mNickName.getText().toString()));
 	}
 
@@ -243,7 +243,7 @@ public class PersonCenterActivity extends BaseActivity {
 				photoHelper.onActivityResult(requestCode, resultCode, data);
 			}
 			switch (requestCode) {
-			case RESULT_MODIFY_NICKNMAE:
+			case RESULT_MODIFY_NICKNAME:
 				if (data != null) {
 					String nick = data.getStringExtra("intent_nickName_key");
 					mNickName.setText(nick);

@@ -426,7 +426,7 @@ public class ICallByHttp extends ApiHelper {
 	/**
 	 * 获取反馈信息
 	 */
-	public static void gedFeedback(Handler apiHandler, Object tag) {
+	public static void getFeedback(Handler apiHandler, Object tag) {
 		doGet(GET_FEEDBACK_URL, GET_FEEDBACK_ID, apiHandler, tag);
 	}
 
@@ -444,16 +444,16 @@ public class ICallByHttp extends ApiHelper {
 		doGet(HOME_AD_URL, HOME_AD_ID, apiHandler, tag);
 	}
 
-	public static void gedFeedback(Handler apiHandler, String s, Object tag) {
+	public static void getFeedback(Handler apiHandler, String s, Object tag) {
 		doGet(GET_FEEDBACK_URL.concat(s), GET_FEEDBACK_ID, apiHandler, tag);
 	}
 
-	public static void getNodes(Handler handler, String s, Object o) {
+	public static void getNotes(Handler handler, String s, Object o) {
 		doGet(TRADE_GET_NOTE_URL.concat(s), TRADE_GET_NOTE, handler, o);
 	}
 
 
-	public static void addNodes(Handler handler,
+	public static void addNote(Handler handler,
 									   File f_origin, String key_origin,
 									   File f_stamp, String key_stamp,
 									   Map<String, String> map, Object o) {
@@ -471,11 +471,11 @@ public class ICallByHttp extends ApiHelper {
 	/**
 	 * 获取笔记评论
 	 */
-	public static void getNodeComment(Handler handler, String s, Object o) {
+	public static void getNoteComments(Handler handler, String s, Object o) {
 		doGet(TRADE_GET_COMMENT_URL.concat(s), TRADE_GET_COMMENT, handler, o);
 	}
 
-	public static void addNodeComment(Handler handler, String s, Object o) {
+	public static void addNoteComment(Handler handler, String s, Object o) {
 		doGet(TRADE_ADD_COMMENT_URL.concat(s), TRADE_ADD_COMMENT, handler, o);
 	}
 

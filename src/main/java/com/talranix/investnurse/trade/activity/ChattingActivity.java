@@ -181,7 +181,7 @@ public class ChattingActivity extends KRefreshListActivity {
         dataHelper = new NetDataHelper(new NetResultCallBack());
         netHandler = dataHelper.getHandler();
         String param = "oid="+mOid;
-        ICallByHttp.getNodeComment(netHandler, param, "ChattingFrament");
+        ICallByHttp.getNoteComments(netHandler, param, "ChattingFrament");
 
 
     }
@@ -534,7 +534,7 @@ public class ChattingActivity extends KRefreshListActivity {
                     url = url.replaceAll(" ", "%20");
 
                     Log.i("ChattingActivity", "url="+ICallByHttp.TRADE_ADD_COMMENT_URL + url);
-                    ICallByHttp.addNodeComment(netHandler, url, TAG);
+                    ICallByHttp.addNoteComment(netHandler, url, TAG);
 
 
                 }

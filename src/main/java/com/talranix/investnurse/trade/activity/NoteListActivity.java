@@ -69,7 +69,7 @@ public class NoteListActivity extends KRefreshListActivity {
         // anyone is logged in.
         String par = "pageIndex=1&pageSize=20";
             par += "&uno=" + Consts.getLoginName();
-        ICallByHttp.getNodes(netHandler, par, TAG);
+        ICallByHttp.getNotes(netHandler, par, TAG);
     }
 
     @Override

@@ -452,7 +452,7 @@ public class TradeFeedBackActivity extends KSearchActivity implements MyTitleBar
                 }
             }
         }
-        ICallByHttp.addNodes(netHandler, file1, "Details_pic1", file2, "Details_pic2", params, TAG);
+        ICallByHttp.addNote(netHandler, file1, "Details_pic1", file2, "Details_pic2", params, TAG);
     }
 
     /**

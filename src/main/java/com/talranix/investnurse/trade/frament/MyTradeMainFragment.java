@@ -189,7 +189,7 @@ public class MyTradeMainFragment extends BaseFragment {
     private void getNotes() {
         String pars = "pageIndex=" + 1 + "&pageSize=" + 10;
         pars += "&uno=" + mUserName;
-        ICallByHttp.getNodes(netHandler, pars, TAG);
+        ICallByHttp.getNotes(netHandler, pars, TAG);
     }
 
     //关注用户

@@ -213,7 +213,7 @@ public class KWdMxView extends FrameLayout {
 
 
 
-    public void setWdmxParentHegith(int height) {
+    public void setWdmxParentHeight(int height) {
         // Sets the height of this whole view. The view must already have layout params, for
         // example from being added to a parent.
         ViewGroup.LayoutParams params = getLayoutParams();
