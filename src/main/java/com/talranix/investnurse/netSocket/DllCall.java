@@ -2088,18 +2088,18 @@ public class DllCall implements DllCallInterface {
 		byte[] firstBuf = null;
 		int result = 1;
 		try {
-			boolean falg = true;
+			boolean firstRead = true;
 			ArrayList<byte[]> byteArrayLis = new ArrayList<>();
 			byte[] readBuf;
 			int availableCount = in.available();
 			while (result > 0) {
-				if (falg) {
+				if (firstRead) {
 					firstBuf = new byte[availableCount];
 					m_nRecvLen += availableCount;
 					result = in.read(firstBuf);
 
 					Log.i("firstBuf", FormatTransfer.bytesToString(firstBuf));
-					falg = false;
+					firstRead = false;
 					continue;
 				} else {
 					// 拿到流中的可用长度
@@ -2156,13 +2156,13 @@ public class DllCall implements DllCallInterface {
 		Log.i("cmdHeadData", String.format("processSerRes m_mRecvLen = %d  phead.m_nLen = %d", m_mRecvLen, phead.m_nLen));
 		int sizeOfCMDHEAD = 12;
 		int m_nPreDataLen;
-		boolean bfisrt = true;
+		boolean firstFrame = true;
 		byte[] btmpdata = recvData;
 		while (m_mRecvLen > sizeOfCMDHEAD && phead.m_nLen <= m_mRecvLen) {
 			m_mRecvLen -= sizeOfCMDHEAD;
-			if (bfisrt) {
+			if (firstFrame) {
 				m_nPreDataLen = phead.m_nLen;
-				bfisrt = false;
+				firstFrame = false;
 			} else {
 				m_nPreDataLen = sizeOfCMDHEAD + phead.m_nLen;
 			}

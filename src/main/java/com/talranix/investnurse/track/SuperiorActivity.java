@@ -139,9 +139,9 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
                     null);
             TextView tabtext = (TextView) view.findViewById(R.id.tab_title);
             tabtext.setText(maintabtitles[i]);
-            Bundle localbddle = new Bundle();
+            Bundle args = new Bundle();
             mTabHost.addTab(mTabHost.newTabSpec(maintabtitles[i]).setIndicator(view), mTabFragments[i],
-                    localbddle);
+                    args);
         }
         ViewGroup.LayoutParams params = mTabHost.getTabWidget().getLayoutParams();
         params.height = (int) getResources().getDimension(R.dimen.track_tab_height);
@@ -250,24 +250,24 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
             // Total return as a percent of the initial balance. For example, earnings 500 on a
             // balance of 10000 gives 5.0 before formatting, and then percent_text is appended. A
             // zero balance gives Infinity or NaN.
-            float f = (float) earningEntity.getTotalEarnings()/earningEntity.getInitBalance() * 100.0f;
-            totalText.setText(DataUtils.rahToStr(f, 2, (short) -1) + percentstr);
+            float totalReturnPercent = (float) earningEntity.getTotalEarnings()/earningEntity.getInitBalance() * 100.0f;
+            totalText.setText(DataUtils.rahToStr(totalReturnPercent, 2, (short) -1) + percentstr);
             // Same percent scheme, with last week's total assets as the base.
-            float wfloat = (float) earningEntity.getWeekProfit() /earningEntity.getLastWeekTotalAssets() * 100.0f;
-            weekVal.setText(DataUtils.rahToStr(wfloat, 2, (short) -1) + percentstr);
-            float fmonth = (float) earningEntity.getMonthProfit() /earningEntity.getLastMonthTotalAssets() * 100.0f;
-            monthVal.setText(DataUtils.rahToStr(fmonth, 2, (short) -1) + percentstr);
-            float fday = earningEntity.getDayProfit() /earningEntity.getYesterdayTotalAssets() * 100.0f;
-            dayVal.setText(DataUtils.rahToStr(fday, 2, (short) -1) + percentstr);
+            float weekReturnPercent = (float) earningEntity.getWeekProfit() /earningEntity.getLastWeekTotalAssets() * 100.0f;
+            weekVal.setText(DataUtils.rahToStr(weekReturnPercent, 2, (short) -1) + percentstr);
+            float monthReturnPercent = (float) earningEntity.getMonthProfit() /earningEntity.getLastMonthTotalAssets() * 100.0f;
+            monthVal.setText(DataUtils.rahToStr(monthReturnPercent, 2, (short) -1) + percentstr);
+            float dayReturnPercent = earningEntity.getDayProfit() /earningEntity.getYesterdayTotalAssets() * 100.0f;
+            dayVal.setText(DataUtils.rahToStr(dayReturnPercent, 2, (short) -1) + percentstr);
             // Position ratio: market value as a percent of total assets. For example, 6000 of
             // 10000 gives 60.0.
-            float f2 = (float) earningEntity.getTotalMarketValue()/ earningEntity.getTotalAssets() * 100.0f;
-            posVal.setText(DataUtils.rahToStr(f2, 2, (short) -1) + percentstr);
+            float positionPercent = (float) earningEntity.getTotalMarketValue()/ earningEntity.getTotalAssets() * 100.0f;
+            posVal.setText(DataUtils.rahToStr(positionPercent, 2, (short) -1) + percentstr);
             // Current capital is earnings plus the initial balance, for example 500 + 10000 =
             // 10500. When the sum is 0, the text keeps its previous value.
-            long f4 = (long)earningEntity.getTotalEarnings() + earningEntity.getInitBalance();
-            if(f4!=0)
-                totalVal.setText(String.valueOf(f4));
+            long currentCapital = (long)earningEntity.getTotalEarnings() + earningEntity.getInitBalance();
+            if(currentCapital!=0)
+                totalVal.setText(String.valueOf(currentCapital));
 
             if (Consts.hasClient(earningEntity.getUserId())) {
                 trackopicon.setImageResource(R.mipmap.personal_traded);
@@ -301,7 +301,7 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
         RequestQueue queue = mQueue;
         // Without an overridden sizeOf, the limit of 20 counts entries, not bytes.
         final LruCache<String, Bitmap> lruCache = new LruCache<>(20);
-        ImageLoader.ImageCache imageCahce = new ImageLoader.ImageCache() {
+        ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
             @Override
             public void putBitmap(String key, Bitmap value) {
                 lruCache.put(key, value);
@@ -312,7 +312,7 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
                 return lruCache.get(key);
             }
         };
-        ImageLoader loader = new ImageLoader(queue, imageCahce);
+        ImageLoader loader = new ImageLoader(queue, imageCache);
 
         // The logo shows while loading and also if the load fails.
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(picon,

@@ -232,9 +232,9 @@ public class TabBar extends LinearLayout {
 	 * currIndex counts from origin. With origin 1, selecting 3 slides the cursor to 2 * one, and
 	 * fillAfter keeps it there.
 	 */
-	public void onPageSelected(int arg0) {
-		Animation animation = onCreaterAnimation(arg0 - origin);
-		currIndex = arg0 - origin;
+	public void onPageSelected(int position) {
+		Animation animation = createCursorAnimation(position - origin);
+		currIndex = position - origin;
 		if (animation != null) {
 			animation.setFillAfter(true);
 			animation.setDuration(100);
@@ -245,12 +245,12 @@ public class TabBar extends LinearLayout {
 	}
 
 	@SuppressLint("NewApi")
-	private Animation onCreaterAnimation(int arg0) {
+	private Animation createCursorAnimation(int index) {
 		Animation animation = null;
 		if (currIndex == 0) {
-			animation = new TranslateAnimation(0, one * arg0, 0, 0);
+			animation = new TranslateAnimation(0, one * index, 0, 0);
 		} else {
-			animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
+			animation = new TranslateAnimation(one * currIndex, one * index, 0, 0);
 		}
 		if (animationListener != null) {
 			animation.setAnimationListener(animationListener);

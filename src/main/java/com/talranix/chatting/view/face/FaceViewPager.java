@@ -63,29 +63,29 @@ public class FaceViewPager extends IndicatorViewPager{
 	}
 
 	@Override
-	public void destroyItem(ViewGroup collection, int position, Object arg2) {
+	public void destroyItem(ViewGroup collection, int position, Object object) {
 	    // The page object is the GridView itself, which is why isViewFromObject compares by
 	    // identity.
-	    collection.removeView((View) arg2);
+	    collection.removeView((View) object);
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, final int position) {
+	public Object instantiateItem(ViewGroup container, final int position) {
 	    GridView gridView = createGridView(position);
 	    gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int cell, long rowId) {
 		    if (text == null) {
 			return;
 		    }
 		    // This is the absolute smiley index, e.g. page 2, cell 3 gives 2 * 20 + 3 = 43.
-		    int item = position * 20 + arg2;
+		    int item = position * 20 + cell;
 		    if (item == 75) {
 			del(text);
 		    } else {
 			// Cells 0 to 19 are smileys. The cell at 20 is the delete cell appended in
 			// createGridView.
-			if (arg2 < 20) {
+			if (cell < 20) {
 			    // The modulo keeps the index inside the list and the array.
 			    int id = imageIds.get(item % imageIds.size());
 			    //获取选中的表情图标对应的id
@@ -113,7 +113,7 @@ public class FaceViewPager extends IndicatorViewPager{
 		    }
 		}
 	    });
-	    arg0.addView(gridView);
+	    container.addView(gridView);
 	    return gridView;
 	}
 	public void del(EditText et) {
@@ -139,8 +139,8 @@ public class FaceViewPager extends IndicatorViewPager{
 	    }
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-	    return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+	    return view == object;
 	}
     }
 

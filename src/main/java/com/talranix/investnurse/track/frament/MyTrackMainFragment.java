@@ -57,8 +57,8 @@ public class MyTrackMainFragment extends BaseFragment {
 					if (Consts.mClinetList != null)
 						Consts.mClinetList.clear();
 					for (int i = 0; i < lists.size(); i++) {
-						FansEntity enty = (FansEntity) lists.get(i);
-						Consts.addClient(enty.getUserName());
+						FansEntity fan = (FansEntity) lists.get(i);
+						Consts.addClient(fan.getUserName());
 					}
 				}
 				dllCall.removeHandler(mHandler);

@@ -108,7 +108,7 @@ public class EntrustmentAdapter extends ArrayAdapter implements TrackOnclick {
             } else {
                 holder.stock.setText(e.getStockCode());
             }
-            String stokckdirction = e.getTradeType();
+            String tradeDirection = e.getTradeType();
             float basePrice = (float) e.getOrderPrice();
             // Prices are stored multiplied by 10000, so an order price of 123400 becomes 12.34
             // before formatting.
@@ -117,17 +117,17 @@ public class EntrustmentAdapter extends ArrayAdapter implements TrackOnclick {
             holder.deletenum.setText(String.valueOf(e.getOrderQty()));
             holder.deletetime.setText(String.valueOf(e.getOrderTime()));
 
-            if (!StringUtil.isEmpty(stokckdirction)) {
+            if (!StringUtil.isEmpty(tradeDirection)) {
 
                 // Only "B" and "S" are handled. Any other type leaves both of these views
                 // untouched.
-                if (stokckdirction.equals("B")) {
+                if (tradeDirection.equals("B")) {
                     holder.stockdirction.setText("买入");
                     // Buy orders show the order amount scaled down by 10000, and sell orders show
                     // "--".
                     holder.freezingprofit.setText(String.valueOf(e
                             .getOrderAmount() / 10000l));
-                } else if (stokckdirction.equals("S")) {
+                } else if (tradeDirection.equals("S")) {
                     holder.stockdirction.setText("卖出");
                     holder.freezingprofit.setText("--");
                 }

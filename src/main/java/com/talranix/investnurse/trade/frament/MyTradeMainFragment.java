@@ -219,8 +219,8 @@ public class MyTradeMainFragment extends BaseFragment {
 
         Object tmp = CachePool.getInstance().getCacheItem(String.valueOf(mTrackFanId));
         String jsonStr = (String) tmp;
-        ArrayList<FansEntity> funslists = TradeQueryJs.querySubscribeJson(jsonStr);
-        return funslists;
+        ArrayList<FansEntity> fans = TradeQueryJs.querySubscribeJson(jsonStr);
+        return fans;
     }
 
     /**
