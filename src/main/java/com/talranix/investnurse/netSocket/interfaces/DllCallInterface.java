@@ -59,7 +59,7 @@ public interface DllCallInterface extends ISocketListener {
     /**
      * K线请求
      */
-    void typeKLineAsk(byte klinemode, int startday, int endday, short countPerPack, byte[] reqStr);
+    void typeKLineAsk(byte type, int time, int num, short market, byte[] label);
 
     /**
      * K线返回
@@ -137,7 +137,7 @@ public interface DllCallInterface extends ISocketListener {
     void typeSTKFINANCE(short market, String stockName);
 
     // 指数请求
-    void typeZsAsk(byte sort, short query, short cmdKey, byte[] reqStr, short count);
+    void typeZsAsk(byte nDay, short pos, short market, byte[] label, short expandInfo);
 
     void typeZsRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
@@ -145,13 +145,13 @@ public interface DllCallInterface extends ISocketListener {
     void typeSTKFINANCERes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 行情-交易总貌表
-    void typeSTKOFBLANKAsk(short channel, byte[] reqStr);
+    void typeSTKOFBLANKAsk(short market, byte[] blankCode);
 
     // 行情-交易总貌表
     void typeSTKOFBLANKRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 分时成交表
-    void typeCjmxAsk(int date, int stockCode, short qryOpt, byte[] str);
+    void typeCjmxAsk(int pos, int num, short market, byte[] label);
 
     // 分时成交表返回
     void typeCjmxRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
@@ -162,17 +162,17 @@ public interface DllCallInterface extends ISocketListener {
     void typeBlkSubClassRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 类型列表
-    void typeTypeListAsk(int date, byte fsBlockType, short startNum, byte channel, int countPerPack);
+    void typeTypeListAsk(int typeId, byte desc, short startPos, byte itemNum, int seqId);
 
     void typeTypeListRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 行情区间榜
-    void typeBKLZLDSTKAsk(int date, byte intervalSort, short blkMainType, byte blkSubType, int countPerPack);
+    void typeBKLZLDSTKAsk(int typeId, byte desc, short startPos, byte num, int seqId);
 
     void typeBKLZLDSTKtRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 板块子类列表
-    void typeBlkSubClassListAsk(int date, String blkname, byte intervalSort, short blkMainType, byte blkSubType, short countPerPack);
+    void typeBlkSubClassListAsk(int typeId, String label, byte desc, short pos, byte num, short seqId);
 
     void typeBlkSubClassListRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
@@ -181,7 +181,7 @@ public interface DllCallInterface extends ISocketListener {
     void typeIndexLeadAsk(byte blkSubType, short sort, byte[] str);
 
     // 关注
-    void typeInterestAsk(boolean inAdd, short[] marketcode, String[] markename, int parentId);
+    void typeInterestAsk(boolean push, short[] markets, String[] codes, int seqId);
 
     // 关注返回
     void typeInterestRes(int interfaceid, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
@@ -345,13 +345,13 @@ public interface DllCallInterface extends ISocketListener {
     void typeResetPassByKeyRes(int interfaceId, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 修改登录用户的密码
-    void typeUPPass(String newUser, String newPass, String confirm);
+    void typeUPPass(String username, String pass, String newPass);
 
     // 修改登录用户的密码
     void typeUPPassRes(int interfaceId, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
 
     // 交易-下单
-    void typeTradeSubmit(long sid, String Infoax, int price, int countPerPack, byte channel, int direct);
+    void typeTradeSubmit(long sid, String stockCode, int orderPrice, int orderQty, byte tradeType, int seqId);
 
     /**
      * 交易-下单
@@ -363,7 +363,7 @@ public interface DllCallInterface extends ISocketListener {
     void typeTradeLogout(long sid);
 
     // 订阅
-    void typeSubscribe(long sid, String rdxSubscribe, long timeKey);
+    void typeSubscribe(long sid, String username, long isSub);
 
     // 订阅返回
     void typeSubscribeRes(int serviceId, NetDll.InterfaceHead.CMDHEAD cmdhead, byte[] data);
@@ -376,7 +376,7 @@ public interface DllCallInterface extends ISocketListener {
     // 撮合交易登录
     void typeMatchTradeLogin(String sid, String mid, String cid, long reserved);
 
-    void typeFansNumQuery(long sid, byte markeId, String stockCode, int countPerPack);
+    void typeFansNumQuery(long sid, byte queryCondition, String username, int seqId);
 
     void typeFansInfoQuery(long sid, byte marketid, String stockCode, byte index, long btmNum, long topNum,
                            long lowRatio, long topRatio, int i, long reserved);
