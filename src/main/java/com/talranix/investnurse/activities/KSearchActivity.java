@@ -160,8 +160,7 @@ public abstract class KSearchActivity extends NetWorkActivity
             @Override
             public List<Object> loadData() throws Exception {
 
-                List<Object> itemVos = searchHistoryDB.queryHistory();
-                return itemVos;
+                return searchHistoryDB.queryHistory();
             }
         };
     }

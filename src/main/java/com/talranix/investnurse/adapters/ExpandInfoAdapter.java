@@ -89,7 +89,7 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.content);
 		// getChildrenCount returns 0 while mChildLists is null, so this is only reached once the
 		// list is set.
-		contentTextView.setText((String) mChildLists.get(childPosition));
+		contentTextView.setText(mChildLists.get(childPosition));
 
 		return childView;
 	}

@@ -64,8 +64,7 @@ public class Stock implements Serializable {
      */
     public int getAddTime() {
         String sDate = DateUtil.dateFormat("yyyyMMdd", addTime);
-        int date = Integer.parseInt(sDate);
-        return date;
+        return Integer.parseInt(sDate);
     }
 
     public void setAddTime(long addTime) {

@@ -265,7 +265,7 @@ public class SuperiorActivity extends BaseActivity implements View.OnClickListen
             posVal.setText(DataUtils.rahToStr(positionPercent, 2, (short) -1) + percentstr);
             // Current capital is earnings plus the initial balance, for example 500 + 10000 =
             // 10500. When the sum is 0, the text keeps its previous value.
-            long currentCapital = (long)earningEntity.getTotalEarnings() + earningEntity.getInitBalance();
+            long currentCapital = earningEntity.getTotalEarnings() + earningEntity.getInitBalance();
             if(currentCapital!=0)
                 totalVal.setText(String.valueOf(currentCapital));
 

@@ -74,12 +74,10 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
      * 从缓存中读取json串并解析为跟单列表
      */
     private ArrayList<FansEntity> getJsonData() {
-        ArrayList<FansEntity> fansList = null;
         // The cache key is the decimal string of the message id. Whatever getCacheItem returns,
         // null included, goes straight to the parser.
         String extStr = (String) CachePool.getInstance().getCacheItem(String.valueOf(mExpandInfoId));
-        fansList = TradeQueryJs.querySubscribeJson(extStr);
-        return fansList;
+        return TradeQueryJs.querySubscribeJson(extStr);
     }
 
     /**

@@ -129,7 +129,7 @@ public class SeekBar extends View {
                 mTextPaint);
 
         // The track sits three quarters down the content box, and the labels a third down.
-        float y = (float)(paddingTop + (contentHeight + mTextHeight) * 3/4);
+        float y = paddingTop + (contentHeight + mTextHeight) * 3/4;
         canvas.drawLine(
                 paddingLeft,
                 y,

@@ -1747,7 +1747,7 @@ public class TimeChartView extends GridChartView {
                     }
                     if (data.size() == 0)
                         return;
-                    downMaxData = (float) (data.get(i).getCjl() < downMaxData ? downMaxData : data.get(i).getCjl());
+                    downMaxData = data.get(i).getCjl() < downMaxData ? downMaxData : data.get(i).getCjl();
                 }
             } else
                 downMaxData = 0;

@@ -72,8 +72,7 @@ public class SystemUtils {
 	}
 
 	public static String getYunOSVersion() {
-		String version = getSystemProperty("ro.yunos.version");
-		return version;
+		return getSystemProperty("ro.yunos.version");
 	}
 
 	public static String getFlyMeVersion() {
@@ -103,8 +102,7 @@ public class SystemUtils {
 	}
 
 	public static String getMiuiVersion() {
-		String version = getSystemProperty("ro.miui.ui.version.name");
-		return version;
+		return getSystemProperty("ro.miui.ui.version.name");
 	}
 
 	/**
@@ -140,8 +138,7 @@ public class SystemUtils {
 		try {
 			Method method = Class.forName("android.os.Build").getMethod(
 					"hasSmartBar");
-			Boolean result = (Boolean) method.invoke(null);
-			return result;
+			return (Boolean) method.invoke(null);
 		} catch (Exception e) {
 		}
 		// 根据设备名判断

@@ -69,7 +69,7 @@ public class FxsListActivity extends NetWorkActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FxsListAdapter madapter = (FxsListAdapter) parent.getAdapter();
-        FxsListResult.ObjBean objBean = (FxsListResult.ObjBean) madapter.getItem(position);
+        FxsListResult.ObjBean objBean = madapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable(LiveParentActivity.FXSBEAN, objBean);
         showItemActivity(bundle, LiveParentActivity.class);

@@ -92,7 +92,7 @@ public class OneStockNewsView extends SimpleNetResultCallback implements
                     Date strtodate = formatter.parse(strdate, pos);
                     // When the text does not parse, parse returns null and getTime throws. The
                     // catch below then leaves the time at 0.
-                    ltime = (long) strtodate.getTime();
+                    ltime = strtodate.getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -106,7 +106,7 @@ public class OneStockNewsView extends SimpleNetResultCallback implements
                 try {
                     ParsePosition pos = new ParsePosition(0);
                     Date strtodate = formatter.parse(strdate, pos);
-                    rtime = (long) strtodate.getTime();
+                    rtime = strtodate.getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -214,7 +214,7 @@ public class MeiGuFragment extends TimeToRefreshFragment {
         tag.setTotal(3);
         tag.setNum(3);
         InvestNurseUtils.showStockActivity(getContext(),
-                (DynaDataRes) tag, position, (byte) 2);
+                tag, position, (byte) 2);
       }
     });
   }

@@ -89,7 +89,7 @@ public class TypeFragment extends BaseFragment implements PinnedHeaderExpandable
     public View getPinnedHeader() {
         // This reuses the row group layout. updatePinnedHeader casts the view to TextView, so that
         // layout's root must be a TextView.
-        View headerView = (View) getActivity().getLayoutInflater().inflate(R.layout.expandable_listview_group, null);
+        View headerView = getActivity().getLayoutInflater().inflate(R.layout.expandable_listview_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return headerView;
     }

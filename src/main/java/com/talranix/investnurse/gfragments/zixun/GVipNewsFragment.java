@@ -91,7 +91,7 @@ public class GVipNewsFragment extends KRefreshListFragment {
         // The parent handler runs first. position is then used directly as the adapter index.
         super.onItemClick(parent,view,position,id);
         VipNewsAdapter adapter = (VipNewsAdapter) parent.getAdapter();
-        VIPNewsResult.ObjBean objBean = (VIPNewsResult.ObjBean) adapter.getItem(position);
+        VIPNewsResult.ObjBean objBean = adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString(NewInfoDetailActivity.TITLE, objBean.getTitle());
         bundle.putInt(NewInfoDetailActivity.NEWSID, objBean.getId());

@@ -179,7 +179,7 @@ public class TrackListAdapter extends BaseAdapter implements TrackOnclick {
             @Override
             public Bitmap getBitmap(String url) {
                 //根据url取图片
-                return (Bitmap) lruCache.get(url);
+                return lruCache.get(url);
             }
         };
 

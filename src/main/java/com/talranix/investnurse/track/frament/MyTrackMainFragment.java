@@ -57,7 +57,7 @@ public class MyTrackMainFragment extends BaseFragment {
 					if (Consts.mClinetList != null)
 						Consts.mClinetList.clear();
 					for (int i = 0; i < lists.size(); i++) {
-						FansEntity fan = (FansEntity) lists.get(i);
+						FansEntity fan = lists.get(i);
 						Consts.addClient(fan.getUserName());
 					}
 				}

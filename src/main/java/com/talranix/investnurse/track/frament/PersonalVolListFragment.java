@@ -144,8 +144,7 @@ public class PersonalVolListFragment extends Fragment {
 		DllCall.getInstance();
 		String extStr = (String) CachePool.getInstance().getCacheItem(
 				String.valueOf(EXPENDINFO_ID));
-		ArrayList<StockHold> lists = TradeQueryJs.queryHoldJson(extStr);
-		return lists;
+		return TradeQueryJs.queryHoldJson(extStr);
 	}
 
 	@Override

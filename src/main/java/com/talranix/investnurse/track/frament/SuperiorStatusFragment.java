@@ -206,8 +206,7 @@ public class SuperiorStatusFragment extends Fragment {
 	private ArrayList<FansTradeEntity> getJsonData() {
 		String extStr = (String) CachePool.getInstance().getCacheItem(
 				String.valueOf(EXPENDINFO_ID));
-		ArrayList<FansTradeEntity> lists = TradeQueryJs.queryNewAllJson(extStr);
-		return lists;
+		return TradeQueryJs.queryNewAllJson(extStr);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class EntrustmentAdapter extends ArrayAdapter implements TrackOnclick {
             float basePrice = (float) e.getOrderPrice();
             // Prices are stored multiplied by 10000, so an order price of 123400 becomes 12.34
             // before formatting.
-            holder.delete_price.setText(DataUtils.rahToStr((float) basePrice
+            holder.delete_price.setText(DataUtils.rahToStr(basePrice
                     / 10000, 2, (short) -1));
             holder.deletenum.setText(String.valueOf(e.getOrderQty()));
             holder.deletetime.setText(String.valueOf(e.getOrderTime()));

@@ -104,7 +104,7 @@ public class HoldStockAdapter extends ArrayAdapter<StockHold> {
         float averCost1 = (float) sh.getAverageCost();
         float lastPrice1 = (float) sh.getLatestPrice();
         // 持仓收益率（百分比）
-        float totalHoldProfit = (float) ((lastPrice1 - averCost1) * 100 / averCost1);
+        float totalHoldProfit = (lastPrice1 - averCost1) * 100 / averCost1;
 
         String profit = DataUtils.rahToStr(totalHoldProfit, 2, (short) -1);
 

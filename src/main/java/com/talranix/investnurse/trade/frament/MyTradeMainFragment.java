@@ -217,10 +217,8 @@ public class MyTradeMainFragment extends BaseFragment {
     private ArrayList<FansEntity> getFanJsonData() {
         DllCall.getInstance();
 
-        Object tmp = CachePool.getInstance().getCacheItem(String.valueOf(mTrackFanId));
-        String jsonStr = (String) tmp;
-        ArrayList<FansEntity> fans = TradeQueryJs.querySubscribeJson(jsonStr);
-        return fans;
+        String jsonStr = (String) CachePool.getInstance().getCacheItem(String.valueOf(mTrackFanId));
+        return TradeQueryJs.querySubscribeJson(jsonStr);
     }
 
     /**

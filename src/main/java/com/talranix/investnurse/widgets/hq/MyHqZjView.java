@@ -72,7 +72,7 @@ public class MyHqZjView extends View {
     		paddingRight = getPaddingRight();
     		contentWidth = getWidth() - paddingLeft - paddingRight;
     		contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-    		itemWidth = (int)(contentWidth / 4);
+    		itemWidth = contentWidth / 4;
     		// This baseline centres one text line vertically. With top -10 and bottom 3 in a 50 px
     		// view: (50-3-10)/2+10 = 28.
     		baseline = (int) ((height - fm.bottom + fm.top)/2 - fm.top);

@@ -174,12 +174,12 @@ public class SubPankouView extends LinearLayout {
                     // Both market values are decoded through DllCall.getMWord, then multiplied by
                     // 10000 and divided by digit. The t17 and t18 captions are changed only in
                     // this branch; the other branch leaves them as they are.
-                    index_dyna.floatMktValue = (long) DllCall.getMWord(index_dyna.m_mFloatMktValue);
+                    index_dyna.floatMktValue = DllCall.getMWord(index_dyna.m_mFloatMktValue);
                     String sFloatIssued = Parse.getInstance().parse2Money((index_dyna.floatMktValue * 10000f) / digit, secStatic.m_nPriceDigit);
                     shyTxt.setText(sFloatIssued);
 
                     ((TextView) findViewById(R.id.t18)).setText("总市值");
-                    index_dyna.totalMtkValue = (long) DllCall.getMWord(index_dyna.m_mTotalMktValue);
+                    index_dyna.totalMtkValue = DllCall.getMWord(index_dyna.m_mTotalMktValue);
                     String sLTZ = Parse.getInstance().parse2Money((index_dyna.totalMtkValue * 10000f) / digit, secStatic.m_nPriceDigit);
                     jzTxt.setText(sLTZ);
 
