@@ -16,6 +16,7 @@ import com.zenratra.library.api.ApiHelper;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import com.zenratra.library.volley.ApiRequest;
 
 /**
  * Turns handler messages from requests into callback calls: parsed data, errors, cache fallback
@@ -58,10 +59,10 @@ public class NetDataHelper<T> {
                 reqId = bundle.getInt("req_id");
             }
             switch (msg.what) {
-                case 61681://数据
+                case ApiRequest.RES_SUCCESS://数据
                     try {
                         // 重新登陆的结果
-                        if (reqId == 16777215 && currentReqId != -1) {
+                        if (reqId == ApiHelper.REQ_IE_RELOAD && currentReqId != -1) {
                             parserReLoad(msg);
                             break;
                         }
@@ -78,7 +79,7 @@ public class NetDataHelper<T> {
                         netResultCallback.failed(reqId);
                     }
                     break;
-                case 61682:
+                case ApiRequest.RES_ERROR:
                     final VolleyError error = (VolleyError) msg.obj;
                     // An auth failure asks the callback to log in again instead of reporting
                     // failure.
@@ -108,7 +109,7 @@ public class NetDataHelper<T> {
                         }
                         break;
                     }
-                case 61683:
+                case ApiRequest.RES_NETWORK_AVAILABLE:
                     ApiHelper.error(msg);
                     ToastUtil.showMessage(R.string.no_network);
                     try {

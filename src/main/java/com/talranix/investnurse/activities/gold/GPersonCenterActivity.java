@@ -37,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.orhanobut.hawk.Hawk;
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.TakePhotoHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -217,13 +218,13 @@ public class GPersonCenterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // a crop that failed reports its error
-        if (requestCode == 6709 && resultCode != RESULT_OK)
+        if (requestCode == Crop.REQUEST_CROP && resultCode != RESULT_OK)
             photoHelper.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // results of picking, capturing and cropping the head image
-            if (requestCode == 9162
-                    || requestCode == 3023
-                    || requestCode == 6709)
+            if (requestCode == Crop.REQUEST_PICK
+                    || requestCode == TakePhotoHelper.TAKE_PICTURE
+                    || requestCode == Crop.REQUEST_CROP)
                 photoHelper.onActivityResult(requestCode, resultCode, data);
 
             switch (requestCode) {

@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.TakePhotoHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -234,12 +235,12 @@ public class PersonCenterActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// a crop that failed reports its error
-		if (requestCode == 6709 && resultCode != RESULT_OK) {
+		if (requestCode == Crop.REQUEST_CROP && resultCode != RESULT_OK) {
 			photoHelper.onActivityResult(requestCode, resultCode, data);
 		}
 		if (resultCode == RESULT_OK) {
 			// request codes used by the photo picking / cropping flow
-			if (requestCode == 9162 || requestCode == 3023 || requestCode == 6709) {
+			if (requestCode == Crop.REQUEST_PICK || requestCode == TakePhotoHelper.TAKE_PICTURE || requestCode == Crop.REQUEST_CROP) {
 				photoHelper.onActivityResult(requestCode, resultCode, data);
 			}
 			switch (requestCode) {

@@ -12,6 +12,7 @@ import com.talranix.investnurse.R;
 
 import java.io.File;
 import java.util.Map;
+import com.zenratra.library.volley.ApiRequest;
 
 /**
  * Http 调用类
@@ -201,8 +202,8 @@ public class GICallByHttp extends ApiHelper {
             public void onUploadDone(int responseCode, String message) {
                 if (responseCode == 1 && apiHandler != null) {
                     Bundle data = new Bundle();
-                    data.putInt("req_id", 28673);
-                    Message msg = apiHandler.obtainMessage(61681, JsonObjectUtil.parse(message));
+                    data.putInt("req_id", UPLOAD_IMAGE_ID);
+                    Message msg = apiHandler.obtainMessage(ApiRequest.RES_SUCCESS, JsonObjectUtil.parse(message));
                     if (data != null) {
                         msg.setData(data);
                     }
@@ -211,7 +212,7 @@ public class GICallByHttp extends ApiHelper {
                     }
                 } else {
                     if (apiHandler != null) {
-                        apiHandler.sendMessage(apiHandler.obtainMessage(61682));
+                        apiHandler.sendMessage(apiHandler.obtainMessage(ApiRequest.RES_ERROR));
                     }
                 }
             }

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.zenratra.library.volley.ApiRequest;
 
 public class ICallByHttp extends ApiHelper {
 
@@ -333,9 +334,9 @@ public class ICallByHttp extends ApiHelper {
 				// 1: 上传成功
 				if (responseCode == 1) {
 					Bundle bundle = new Bundle();
-					bundle.putInt("req_id", 28673);
+					bundle.putInt("req_id", UPLOAD_IMAGE_ID);
 
-					Message msg = apiHandler.obtainMessage(61681, JsonObjectUtil.parse(message));
+					Message msg = apiHandler.obtainMessage(ApiRequest.RES_SUCCESS, JsonObjectUtil.parse(message));
 					if (bundle != null) {
 						msg.setData(bundle);
 					}
@@ -344,7 +345,7 @@ public class ICallByHttp extends ApiHelper {
 					}
 				} else {
 					if (apiHandler != null) {
-						apiHandler.sendMessage(apiHandler.obtainMessage(61682));
+						apiHandler.sendMessage(apiHandler.obtainMessage(ApiRequest.RES_ERROR));
 					}
 				}
 			}

@@ -20,6 +20,7 @@ import com.zenratra.library.util.Parse;
 import com.zenratra.library.util.Resolve;
 import com.zenratra.library.util.StringUtil;
 import com.zenratra.library.util.SystemUtils;
+import com.zenratra.library.volley.ApiRequest;
 import com.zenratra.library.volley.VolleyRequestManager;
 import com.google.gson.JsonObject;
 import com.talranix.investnurse.R;
@@ -150,16 +151,16 @@ public class NoticeService extends Service {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// 61681: 请求成功，61682: 请求失败，16385: 定时心跳
-			if (msg.what == 61682 || msg.what == 61681) {
+			// RES_SUCCESS: 请求成功，RES_ERROR: 请求失败，16385: 定时心跳
+			if (msg.what == ApiRequest.RES_ERROR || msg.what == ApiRequest.RES_SUCCESS) {
 				Bundle bundle = msg.getData();
 				int reqId = bundle.getInt("req_id");
 				// A failed heartbeat is retried after 60 s. Failures of other requests schedule
 				// nothing.
-				if (msg.what == 61682 && reqId == 4125) {
+				if (msg.what == ApiRequest.RES_ERROR && reqId == 4125) {
 					handler.sendEmptyMessageDelayed(16385, 60000L);
 				}
-				if (msg.what == 61681) {
+				if (msg.what == ApiRequest.RES_SUCCESS) {
 					JsonObject object = (JsonObject) msg.obj;
 					if (reqId == 4125) {
 						Map<String, Map<String, Object>> mapXML = JsonObjectUtil.getGson().fromJson(object, Map.class);
