@@ -111,7 +111,7 @@ public class KLoginActivity extends NetWorkActivity {
         user.setNickName((String) m.get("nick"));
         user.setSex(Integer.parseInt(map.get("gender")));
         Consts.setClientUser(user);
-        ICallByHttp.doGet(ICallByHttp.OAUTH_QQ_OR_WEIBO, 4099, netHandler, m, TAG);
+        ICallByHttp.doGet(ICallByHttp.OAUTH_QQ_OR_WEIBO, ICallByHttp.OAUTH_QQ_OR_WEIBO_ID, netHandler, m, TAG);
     }
 
     private void loginByQQ(Map<String, String> map) {
@@ -133,7 +133,7 @@ public class KLoginActivity extends NetWorkActivity {
         user.setNickName((String) m.get("nick"));
         user.setSex(StringUtil.isEqual(map.get("gender"), "男") ? 1 : 2);
         Consts.setClientUser(user);
-        ICallByHttp.doGet(ICallByHttp.OAUTH_QQ_OR_WEIBO, 4099, netHandler, m, TAG);
+        ICallByHttp.doGet(ICallByHttp.OAUTH_QQ_OR_WEIBO, ICallByHttp.OAUTH_QQ_OR_WEIBO_ID, netHandler, m, TAG);
     }
 
     private void loginWeiXin(Map<String, String> map) {
@@ -155,7 +155,7 @@ public class KLoginActivity extends NetWorkActivity {
         user.setNickName((String) m.get("nick"));
         user.setSex(Integer.parseInt(map.get("sex")));
         Consts.setClientUser(user);
-        ICallByHttp.doGet(ICallByHttp.OAUTH_QQ_OR_WEIBO, 4100, netHandler, m, TAG);
+        ICallByHttp.doGet(ICallByHttp.OAUTH_QQ_OR_WEIBO, ICallByHttp.OAUTH_WEIXIN_ID, netHandler, m, TAG);
     }
 
     private void initNormalLogin() {
@@ -475,8 +475,8 @@ public class KLoginActivity extends NetWorkActivity {
     @Override
     public List parserJson(JsonObject jo, int reqId) {
         switch (reqId) {
-            case 4100:
-            case 4099: {
+            case ICallByHttp.OAUTH_WEIXIN_ID:
+            case ICallByHttp.OAUTH_QQ_OR_WEIBO_ID: {
                 String name = JsonObjectUtil.getString(jo, "name");
                 String pass = JsonObjectUtil.getString(jo, "pass");
                 Consts.getClientUser().setUserName(name);
@@ -484,7 +484,7 @@ public class KLoginActivity extends NetWorkActivity {
                 synchronizedInfo();
             }
             break;
-            case 4124: {
+            case ICallByHttp.LOGIN_TALRANIX_ID: {
                 MyLog.getInstance().dismissDialog();
                 JsonObject obj = JsonObjectUtil.getObject(jo, "userinf,2");
                 String token = JsonObjectUtil.getString(obj, "token");
@@ -506,9 +506,9 @@ public class KLoginActivity extends NetWorkActivity {
     public void failed(int reqId) {
         super.failed(reqId);
         switch (reqId) {
-            case 4100:
-            case 4099:
-            case 4124:
+            case ICallByHttp.OAUTH_WEIXIN_ID:
+            case ICallByHttp.OAUTH_QQ_OR_WEIBO_ID:
+            case ICallByHttp.LOGIN_TALRANIX_ID:
                 Consts.deleteClientUser();
                 ToastUtil.showMessage("登录失败");
                 break;

@@ -359,7 +359,7 @@ public class KRegisterActivity extends BasicGetVercordActivity implements View.O
                 params.put("yzm", verCode);
                 params.put("pass", InvestNurseUtils.getPWDForMD5(pwd));
                 params.put("referer", 0);
-                ApiHelper.doGet(ICallByHttp.MOBILE_REG, 4096, dataHelper.getHandler(), params, TAG);
+                ApiHelper.doGet(ICallByHttp.MOBILE_REG, ICallByHttp.MOBILE_REG_ID, dataHelper.getHandler(), params, TAG);
             }
         } else if (pRep.iResult == 1) {
             //已被注册

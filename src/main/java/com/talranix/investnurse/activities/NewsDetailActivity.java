@@ -182,7 +182,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
 
     /**
      * Sends the title URL-encoded as UTF-8 and the date only, in yyyy-MM-dd form. parserJson
-     * handles the reply under request id 4120.
+     * handles the reply under request id ADD_COLLECTION_ID.
      */
     private void doAddCollection() {
         ClientUser user = Consts.getClientUser();
@@ -195,7 +195,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
         }
         map.put("CollectionUrl", url);
         map.put("CollectionTime", DateUtil.dateFormat("yyyy-MM-dd", System.currentTimeMillis()));
-        ApiHelper.doGet(ICallByHttp.ADD_COLLECTION_URL, 4120, netHandler, map, TAG);
+        ApiHelper.doGet(ICallByHttp.ADD_COLLECTION_URL, ICallByHttp.ADD_COLLECTION_ID, netHandler, map, TAG);
     }
 
     private void getCollectionState() {
@@ -203,7 +203,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
         Map<String, Object> map = new HashMap<>();
         map.put("UserName", user.getUserName());
         map.put("CollectionUrl", url);
-        ApiHelper.doGet(ICallByHttp.GET_COLLECTION_URL, 4123, netHandler, map, TAG);
+        ApiHelper.doGet(ICallByHttp.GET_COLLECTION_URL, ICallByHttp.GET_COLLECTION_STATUS_ID, netHandler, map, TAG);
     }
 
     /**
@@ -212,7 +212,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
     private void delCollection() {
         Map<String, Object> map = new HashMap<>();
         map.put("ID", collectionId);
-        ApiHelper.doGet(ICallByHttp.DEL_COLLECTION_URL, 4121, netHandler, map, TAG);
+        ApiHelper.doGet(ICallByHttp.DEL_COLLECTION_URL, ICallByHttp.DEL_COLLECTION_ID, netHandler, map, TAG);
     }
 
     /**
@@ -276,7 +276,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
 
     @Override
     public List parserJson(JsonObject jo, int reqId) {
-        if (reqId == 4120) {
+        if (reqId == ICallByHttp.ADD_COLLECTION_ID) {
             JsonObject object = JsonObjectUtil.getObject(jo, "data");
             if (!JsonObjectUtil.isNull(object)) {
                 int result = JsonObjectUtil.getInt(object, "Result");
@@ -287,14 +287,14 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
                     ToastUtil.showMessage("已经收藏");
                 }
             }
-        } else if (reqId == 4123) {
+        } else if (reqId == ICallByHttp.GET_COLLECTION_STATUS_ID) {
             JsonObject object = JsonObjectUtil.getObject(jo, "data");
             if (!JsonObjectUtil.isNull(object)) {
                 // Also stores the ID that delCollection needs to remove this page.
                 isCollected = JsonObjectUtil.getBoolean(object, "Result");
                 collectionId = JsonObjectUtil.getInt(object, "ID");
             }
-        } else if (reqId == 4121) {
+        } else if (reqId == ICallByHttp.DEL_COLLECTION_ID) {
             JsonObject object = JsonObjectUtil.getObject(jo, "data");
             if (!JsonObjectUtil.isNull(object)) {
                 int result = JsonObjectUtil.getInt(object, "Result");

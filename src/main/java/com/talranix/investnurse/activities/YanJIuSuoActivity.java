@@ -98,7 +98,7 @@ public class YanJIuSuoActivity extends KRefreshListActivity {
 
     @Override
     public List parserJson(JsonObject jo, int reqId) {
-        if (reqId == 4105) {
+        if (reqId == ICallByHttp.YAN_JIU_SUO_ID) {
             jsonResult = JsonObjectUtil.getObject(jo, "data");
             if (!JsonObjectUtil.isNull(jsonResult)) {
                 JsonArray jsonArray = getYjsData();

@@ -274,7 +274,7 @@ public class ExpertDetailActivity extends NetWorkActivity implements PullToRefre
     public List parserJson(JsonObject jo, int reqId) {
         // Only the like reply is handled. Status 1 means the like was accepted and 0 means it was
         // refused.
-        if(reqId == 12290){//点赞
+        if(reqId == ICallByHttp.EXPERT_LIKE_ID){//点赞
             final  JsonObject jsonResult = JsonObjectUtil.getObject(jo, "data");
             if (!JsonObjectUtil.isNull(jsonResult)) {
                 int status = JsonObjectUtil.getInt(jsonResult, "status");

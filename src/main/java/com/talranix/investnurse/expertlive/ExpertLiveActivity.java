@@ -258,7 +258,7 @@ public class ExpertLiveActivity extends NetWorkActivity implements PullToRefresh
         @Override
         public List parserJson(JsonObject jo, int reqId) {
 
-            if (reqId == 12290) {//点赞
+            if (reqId == ICallByHttp.EXPERT_LIKE_ID) {//点赞
                 JsonObject objResult = JsonObjectUtil.getObject(jo, "data");
                 if (!JsonObjectUtil.isNull(objResult)) {
                     int status = JsonObjectUtil.getInt(objResult, new String[]{"status"});

@@ -350,17 +350,17 @@ public class HomeFragment extends KPullableRefreshFragment implements
 
 		@Override
 		public List parserJson(final JsonObject jo, int reqId) {
-			if (reqId == 65546) {
+			if (reqId == ICallByHttp.HOME_YJS_ID) {
 				// Only this response ends the pull-to-refresh as a success. The other responses
 				// update views without touching the refresh state.
 				stopLoad(true);
 				handler.post(new HomeYJSRunnable(jo));
 
-			} else if (reqId == 8192) {
+			} else if (reqId == ICallByHttp.EXPERT_HOMEPAGE_ID) {
 				handler.post(new ExpertLiveRunnable(jo));
-			} else if (reqId == 8193) {
+			} else if (reqId == ICallByHttp.EXPERT_LIVE_TOP) {
 				handler.post(new ExpertAllLiveRunnable(jo));
-			} else if (reqId == 8198) {
+			} else if (reqId == ICallByHttp.HOME_AD_ID) {
 				handler.post(new HomeADRunnable(jo));
 
 			}

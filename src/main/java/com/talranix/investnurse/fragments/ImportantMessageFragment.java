@@ -177,8 +177,8 @@ public class ImportantMessageFragment extends KRefreshListFragment implements Pi
         // Ends the refresh for every reply, including ones whose reqId is not parsed below.
         stopLoad(true);
 
-        // Only reqId 4130 is parsed. Any other reply just returns null.
-        if (reqId == 4130) {
+        // Only reqId GET_MESSAGE_LIST_ID is parsed. Any other reply just returns null.
+        if (reqId == ICallByHttp.GET_MESSAGE_LIST_ID) {
             if (page == 0) {
                 groupList.clear();
                 childrenList.clear();

@@ -96,7 +96,7 @@ public class GServiceActivity extends BaseActivity {
         @Override
         public List parserJson(JsonObject json, int reqId) {
             switch (reqId) {
-                case 4112:
+                case ICallByHttp.SERVICE_ID:
                     try {
                         JsonArray jsonResult = JsonObjectUtil.getArray(json, "data");
                         if (!JsonObjectUtil.isNull(jsonResult)) {

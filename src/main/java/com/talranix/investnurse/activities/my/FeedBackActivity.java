@@ -269,7 +269,7 @@ public class FeedBackActivity extends NetWorkActivity {
 
     /**
      * Sends the feedback. If a photo path is set, it uploads the file with the form parameters and
-     * shows a progress dialog that the 8211 branch of parserJson dismisses. Otherwise it sends a
+     * shows a progress dialog that the LEAVE_MESSAGE_ID2 branch of parserJson dismisses. Otherwise it sends a
      * plain GET through Volley, and the reply goes to showMyResult.
      */
     private void getVollyJson(String contentStr) {
@@ -369,7 +369,7 @@ public class FeedBackActivity extends NetWorkActivity {
         // Rebuilds the whole chat list. The array is walked from last to first, so the rows appear
         // in reverse of the server order. Each record yields up to three rows in this order: text
         // (type 1), picture (type 3), reply (type 2).
-        if (reqId == 4114) {
+        if (reqId == ICallByHttp.GET_FEEDBACK_ID) {
             JsonArray jsonArray = JsonObjectUtil.getArray(jo, "data");
             List<String> mImageList = new ArrayList<>();
             List<String> mReplyList = new ArrayList<>();
@@ -436,7 +436,7 @@ public class FeedBackActivity extends NetWorkActivity {
                 mAdapter = new ChatMsgViewAdapter(this, mDataArrays);
                 listview.setAdapter(mAdapter);
             }
-        } else if (reqId == 8211) {
+        } else if (reqId == ICallByHttp.LEAVE_MESSAGE_ID2) {
             // Upload finished: the text and the shared bitmaps are cleared and the history is
             // reloaded.
             MyLog.getInstance().dismissDialog();

@@ -109,7 +109,7 @@ public class HelpActivity extends BaseActivity {
         public List parserJson(JsonObject jo, int reqId) {
             // The "xsjc" array fills the mCjwt lists and the first view. The "cjwt" array fills
             // the mXsjc lists and the second view.
-            if (reqId == 4113) {
+            if (reqId == ICallByHttp.HELP_ID) {
                 JsonObject jsonResult = JsonObjectUtil.getObject(jo, "data");
                 JsonArray jsonArray = JsonObjectUtil.getArray(jsonResult, "xsjc");
                 mCjwtList = new ArrayList<>();

@@ -101,7 +101,7 @@ public class ModifySignalActivity extends NetWorkActivity {
             map.put("name", URLEncoder.encode(clientUser.getUserName()));
             map.put("pass", clientUser.getPass());
             map.put("sign", URLEncoder.encode(signal.getText().toString().trim()));
-            ApiHelper.doGet(ICallByHttp.SIGNAL, 4097, netHandler, map, TAG);
+            ApiHelper.doGet(ICallByHttp.SIGNAL, ICallByHttp.SIGNAL_ID, netHandler, map, TAG);
             KeyBoardUtils.hideSystemKeyBoard(getApplication(), getCurrentFocus());
         }
     }

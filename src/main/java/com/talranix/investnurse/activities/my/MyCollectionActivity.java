@@ -85,8 +85,8 @@ public class MyCollectionActivity extends KRefreshListActivity {
         CollectionMode vo = (CollectionMode) adapter.getItem(position - list.getHeaderViewsCount());
         Map<String, Object> map = new HashMap<>();
         map.put("ID", vo.getId());
-        // Request 4121 has no case in parserJson below, so its reply yields a null list.
-        ApiHelper.doGet(ICallByHttp.DEL_COLLECTION_URL, 4121, netHandler, map, TAG);
+        // Request DEL_COLLECTION_ID has no case in parserJson below, so its reply yields a null list.
+        ApiHelper.doGet(ICallByHttp.DEL_COLLECTION_URL, ICallByHttp.DEL_COLLECTION_ID, netHandler, map, TAG);
         return vo;
     }
 
@@ -134,12 +134,12 @@ public class MyCollectionActivity extends KRefreshListActivity {
 
     @Override
     public List parserJson(JsonObject jo, int reqId) {
-        // Stays null for any request other than 4122.
+        // Stays null for any request other than GET_COLLECTION_LIST_ID.
         List<CollectionMode> jes = null;
         // The spinner is hidden for every reply, whatever the request id.
         ViewUtil.setGone(progress, true);
         switch (reqId) {
-            case 4122:
+            case ICallByHttp.GET_COLLECTION_LIST_ID:
                 stopLoad();
                 jes = new ArrayList<>();
                 JsonObject object = JsonObjectUtil.getObject(jo, "data");
@@ -187,7 +187,7 @@ public class MyCollectionActivity extends KRefreshListActivity {
         ViewUtil.setGone(progress, false);
         Map<String, Object> map = new HashMap<>();
         map.put("username", Consts.getLoginName());
-        ApiHelper.doGet(ICallByHttp.GET_COLLECTION_LIST_URL, 4122, netHandler, map, TAG);
+        ApiHelper.doGet(ICallByHttp.GET_COLLECTION_LIST_URL, ICallByHttp.GET_COLLECTION_LIST_ID, netHandler, map, TAG);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MyWarningActivity extends MyCollectionActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "delt");
         map.put("sid", JsonObjectUtil.getString(vo, "sid"));
-        ICallByHttp.upDelPool(netHandler, map, Consts.getClientUser().getToken(), 4127, TAG);
+        ICallByHttp.upDelPool(netHandler, map, Consts.getClientUser().getToken(), ICallByHttp.DEL_POOL_ID, TAG);
         return vo;
     }
 
@@ -60,11 +60,11 @@ public class MyWarningActivity extends MyCollectionActivity {
     public List parserJson(JsonObject jo, int reqId) {
         ViewUtil.setGone(progress, true);
         switch (reqId) {
-            case 4127:
+            case ICallByHttp.DEL_POOL_ID:
                 // A delete reply only shows a toast; the row was already removed when swiped.
                 showToast("删除成功");
                 break;
-            case 4128:
+            case ICallByHttp.GET_POOL_LIST_ID:
                 // The reply goes through Gson to a Map so Resolve can pull the "item" list, then
                 // back to a tree; a List serializes to an array, so the cast holds.
                 Map<String, Map<String, Object>> mapXML= JsonObjectUtil.getGson().fromJson(jo, Map.class);

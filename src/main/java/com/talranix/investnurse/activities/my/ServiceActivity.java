@@ -111,8 +111,8 @@ public class ServiceActivity extends BaseActivity {
         @Override
         public List parserJson(JsonObject jo, int reqId) {
             switch (reqId) {
-                // Only reqId 4112 is handled; any other id is ignored.
-                case 4112:
+                // Only reqId SERVICE_ID is handled; any other id is ignored.
+                case ICallByHttp.SERVICE_ID:
 
                     try {
                         JsonArray jsonResult = JsonObjectUtil.getArray(jo, "data");

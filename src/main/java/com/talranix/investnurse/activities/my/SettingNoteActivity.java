@@ -107,20 +107,20 @@ public class SettingNoteActivity extends NetWorkActivity implements MyTitleBar.O
     @Override
     protected void getData() {
         // Asks for the stored type-1 record for this stock. The label is URL-encoded because it
-        // goes into the request. The reply is handled as 4129 in parserJson.
+        // goes into the request. The reply is handled as CHECK_POOL_ID in parserJson.
         ICallByHttp.checkPool(netHandler, stockInfoBar.getMark(), URLEncoder.encode(stockInfoBar.getLabel()), 1, Consts.getClientUser().getToken(), TAG);
     }
 
     @Override
     public List parserJson(JsonObject rs, int interfaceId) {
 
-        // 4126 is the id sendData uses, so this branch handles the save reply and closes the
+        // UPLOAD_POOL_ID is the id sendData uses, so this branch handles the save reply and closes the
         // screen.
-        if (interfaceId == 4126) {//修改笔记
+        if (interfaceId == ICallByHttp.UPLOAD_POOL_ID) {//修改笔记
             MyLog.getInstance().dismissDialog();
             ToastUtil.showMessage(R.string.string_suc_add);
             finish();
-        } else if (interfaceId == 4129) {
+        } else if (interfaceId == ICallByHttp.CHECK_POOL_ID) {
             // The record sits under "inf,2" in the reply. If it is absent, nothing is filled in
             // and id stays as it was.
             JsonObject info = JsonObjectUtil.getObject(rs, "inf,2");
@@ -224,8 +224,8 @@ public class SettingNoteActivity extends NetWorkActivity implements MyTitleBar.O
     }
 
     public void sendData(Map<String, Object> map) {
-        // 4126 makes parserJson treat the reply as a finished save.
-        ICallByHttp.upDelPool(netHandler, map, Consts.getClientUser().getToken(), 4126, TAG);
+        // UPLOAD_POOL_ID makes parserJson treat the reply as a finished save.
+        ICallByHttp.upDelPool(netHandler, map, Consts.getClientUser().getToken(), ICallByHttp.UPLOAD_POOL_ID, TAG);
     }
 
     @Override

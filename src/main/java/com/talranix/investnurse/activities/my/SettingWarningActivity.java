@@ -166,7 +166,7 @@ public class SettingWarningActivity extends NetWorkActivity implements MyTitleBa
     }
 
     public void uploadData(Map<String,Object> map) {
-        ICallByHttp.upDelPool(netHandler, map, Consts.getClientUser().getToken(), 4126, TAG);
+        ICallByHttp.upDelPool(netHandler, map, Consts.getClientUser().getToken(), ICallByHttp.UPLOAD_POOL_ID, TAG);
     }
     @Override
     protected void getData() {
@@ -176,12 +176,12 @@ public class SettingWarningActivity extends NetWorkActivity implements MyTitleBa
 
     @Override
     public List parserJson(JsonObject rs, int interfaceId) {
-        // 4126 is the save id from uploadData. This branch shows success and closes the screen.
-        if (interfaceId == 4126) {
+        // UPLOAD_POOL_ID is the save id from uploadData. This branch shows success and closes the screen.
+        if (interfaceId == ICallByHttp.UPLOAD_POOL_ID) {
             MyLog.getInstance().dismissDialog();
             ToastUtil.showMessage(R.string.string_suc_add);
             finish();
-        } else if (interfaceId == 4129) {
+        } else if (interfaceId == ICallByHttp.CHECK_POOL_ID) {
             JsonObject info = JsonObjectUtil.getObject(rs, "inf," + 2);
             if (JsonObjectUtil.isNull(info)) return null;
             id = JsonObjectUtil.getString(info, "id");

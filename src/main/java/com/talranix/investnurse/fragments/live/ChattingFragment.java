@@ -411,7 +411,7 @@ public class ChattingFragment extends KRefreshListFragment {
         @Override
         public List parserJson(final JsonObject jo, int reqId) {
             switch (reqId) {
-                case 12337:
+                case ICallByHttp.VIDEO_HOME_ID:
                     // JSON is turned into messages on the executor. The adapter is touched only
                     // inside the posted Runnable, back on the list's UI thread.
                     InvestNurseApplication.executor.execute(new Runnable() {

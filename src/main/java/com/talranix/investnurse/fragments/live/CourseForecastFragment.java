@@ -60,7 +60,7 @@ public class CourseForecastFragment extends BaseFragment {
         @Override
         public List parserJson(final JsonObject jo, int reqId) {
             switch (reqId) {
-                case 12291:
+                case ICallByHttp.VIDEO_COUSE_ID:
                     // Clearing first makes each response replace the rows, not append to them.
                     adapter.clear();
                     JsonArray jsonArray = JsonObjectUtil.getArray(jo, "data");

@@ -106,7 +106,7 @@ public class NoticeService extends Service {
 	}
 
 	/**
-	 * Sends one keep-alive request (req 4125) carrying the token, device id and coordinates. It
+	 * Sends one keep-alive request (req KEEP_TALRANIX_LIVE_ID) carrying the token, device id and coordinates. It
 	 * also restarts SocketService if that service is not running.
 	 */
 	public void getKeepHeart(double jd, double wd) {
@@ -135,7 +135,7 @@ public class NoticeService extends Service {
 					Map<String, Object> map = new HashMap<>();
 					map.put("data", jsonObject.toString());
 					map.put("ccmd", "android");
-					ApiHelper.doGet(ICallByHttp.KEEP_TALRANIX_LIVE, 4125, handler, map,
+					ApiHelper.doGet(ICallByHttp.KEEP_TALRANIX_LIVE, ICallByHttp.KEEP_TALRANIX_LIVE_ID, handler, map,
 							NoticeService.this);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -157,17 +157,17 @@ public class NoticeService extends Service {
 				int reqId = bundle.getInt("req_id");
 				// A failed heartbeat is retried after 60 s. Failures of other requests schedule
 				// nothing.
-				if (msg.what == ApiRequest.RES_ERROR && reqId == 4125) {
+				if (msg.what == ApiRequest.RES_ERROR && reqId == ICallByHttp.KEEP_TALRANIX_LIVE_ID) {
 					handler.sendEmptyMessageDelayed(16385, 60000L);
 				}
 				if (msg.what == ApiRequest.RES_SUCCESS) {
 					JsonObject object = (JsonObject) msg.obj;
-					if (reqId == 4125) {
+					if (reqId == ICallByHttp.KEEP_TALRANIX_LIVE_ID) {
 						Map<String, Map<String, Object>> mapXML = JsonObjectUtil.getGson().fromJson(object, Map.class);
 						ArrayList<Map<String, Object>> result = Resolve.getInstance().getList(mapXML, "result");
 						if (result != null && result.size() > 0) {
 							// Only the first "result" entry's code is checked. 200 delivers items
-							// and 505 triggers a re-login (req 4124).
+							// and 505 triggers a re-login (req LOGIN_TALRANIX_ID).
 							String code = Parse.getInstance().isNull(result.get(0).get("code"));
 							if ("200".equals(code)) {
 								ArrayList<Map<String, Object>> itemList = Resolve.getInstance().getList(mapXML, "item");
@@ -232,10 +232,10 @@ public class NoticeService extends Service {
 								ICallByHttp.loginTalranix(handler, map, this);
 							}
 						}
-						// After any successful 4125 response, whatever its code, the next
+						// After any successful KEEP_TALRANIX_LIVE_ID response, whatever its code, the next
 						// heartbeat is scheduled for 60 s later.
 						handler.sendEmptyMessageDelayed(16385, 60000L);
-					} else if (reqId == 4124) {
+					} else if (reqId == ICallByHttp.LOGIN_TALRANIX_ID) {
 						JsonObject obj = JsonObjectUtil.getObject(object, "userinf,2");
 						String token = JsonObjectUtil.getString(obj, "token");
 						if (StringUtil.isNotEmpty(token)) {

@@ -257,8 +257,8 @@ public class ChattingActivity extends KRefreshListActivity {
 
     }
     /**
-     * Dispatches on request id. 12337 carries chat records (UserName, Content, SpokeTime), 16386
-     * carries send status, and 16388 carries comments nested as data.data.dataList. Results go
+     * Dispatches on request id. 12337 carries chat records (UserName, Content, SpokeTime), TRADE_ADD_COMMENT
+     * carries send status, and TRADE_GET_COMMENT carries comments nested as data.data.dataList. Results go
      * straight into the adapter; null is always returned.
      */
     private class NetResultCallBack extends SimpleNetResultCallback {
@@ -305,7 +305,7 @@ public class ChattingActivity extends KRefreshListActivity {
                 }
 
 
-            }else if(reqId == 16386){
+            }else if(reqId == ICallByHttp.TRADE_ADD_COMMENT){
                 JsonArray jsArray = JsonObjectUtil.getArray(jo, "data");
                 if (!JsonObjectUtil.isEmpty(jsArray)) {
                     for (JsonElement o : jsArray) {
@@ -316,7 +316,7 @@ public class ChattingActivity extends KRefreshListActivity {
                     }
                 }
 
-            }else if(reqId == 16388){
+            }else if(reqId == ICallByHttp.TRADE_GET_COMMENT){
                 JsonObject dataJson = JsonObjectUtil.getObject(jo, "data");
                 JsonObject  dataJson2 = JsonObjectUtil.getObject(dataJson,"data");
                 JsonArray array = JsonObjectUtil.getArray(dataJson2, "dataList");

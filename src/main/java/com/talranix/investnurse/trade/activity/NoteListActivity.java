@@ -83,9 +83,9 @@ public class NoteListActivity extends KRefreshListActivity {
     @Override
     public List parserJson(JsonObject jsonNode, int reqId) {
         List mExpertList = new ArrayList();
-        // A 16385 reply carries its rows at data.data.dataList. Each row is kept as a raw
+        // A TRADE_GET_NOTE reply carries its rows at data.data.dataList. Each row is kept as a raw
         // JsonElement, and an empty array yields an empty list.
-        if (reqId == 16385) {
+        if (reqId == ICallByHttp.TRADE_GET_NOTE) {
             JsonObject data = JsonObjectUtil.getObject(jsonNode, "data");
             JsonObject o = JsonObjectUtil.getObject(data, "data");
             JsonArray jsonarray = JsonObjectUtil.getArray(o, "dataList");
@@ -96,9 +96,9 @@ public class NoteListActivity extends KRefreshListActivity {
                 }
             }
         } else {
-            // For a 16387 reply, status "success" reloads the list through getData; any other
-            // status shows double_favor. Every reply other than 16385 returns null.
-            if (reqId == 16387) {
+            // For a TRADE_NOTE_GOOD reply, status "success" reloads the list through getData; any other
+            // status shows double_favor. Every reply other than TRADE_GET_NOTE returns null.
+            if (reqId == ICallByHttp.TRADE_NOTE_GOOD) {
                 JsonObject data = JsonObjectUtil.getObject(jsonNode, "data");
                 if (!JsonObjectUtil.isNull(data)) {
                     String status = JsonObjectUtil.getString(data, "status");

@@ -481,7 +481,7 @@ public class TradeFeedBackActivity extends KSearchActivity implements MyTitleBar
             // The dialog is dismissed only when the reply has a data object. On "success" the
             // shared Bimp lists are cleared and max is reset to 0, so the next feedback starts
             // with no pictures. Then NoteListActivity is opened and this screen finishes.
-            case 16386:
+            case ICallByHttp.TRADE_ADD_NOTE:
                 JsonObject jsonResult = JsonObjectUtil.getObject(jo, "data");
                 if (!JsonObjectUtil.isNull(jsonResult)) {
                     String status = JsonObjectUtil.getString(jsonResult, "status");

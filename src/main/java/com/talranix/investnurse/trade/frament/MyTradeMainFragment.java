@@ -251,7 +251,7 @@ public class MyTradeMainFragment extends BaseFragment {
             pars.put("pass", user.getPass());
             pars.put("sign", URLEncoder.encode(signal.getText().toString().trim()));
 
-            ApiHelper.doGet(ICallByHttp.SIGNAL, 4097, netHandler, pars, TAG);
+            ApiHelper.doGet(ICallByHttp.SIGNAL, ICallByHttp.SIGNAL_ID, netHandler, pars, TAG);
             KeyBoardUtils.hideSystemKeyBoard(getActivity().getApplication(), getActivity().getCurrentFocus());
         }
     }
@@ -583,7 +583,7 @@ public class MyTradeMainFragment extends BaseFragment {
         @Override
         public List parserJson(JsonObject jo, int requestId) {
 
-            if (requestId == 4097) {
+            if (requestId == ICallByHttp.SIGNAL_ID) {
                 MyLog.getInstance().dismissDialog();
                 ToastUtil.showMessage("修改成功");
                 ClientUser user = Consts.getClientUser();
@@ -594,9 +594,9 @@ public class MyTradeMainFragment extends BaseFragment {
                 signal.setVisibility(View.GONE);
                 signaltext.setText(Consts.getClientUser().getSignal());
 
-            } else if (requestId == 16385) {
+            } else if (requestId == ICallByHttp.TRADE_GET_NOTE) {
                 handler.post(new TradeNoteRunnable(jo));
-            } else if (requestId == 16387) {
+            } else if (requestId == ICallByHttp.TRADE_NOTE_GOOD) {
                 JsonObject jsonResult = JsonObjectUtil.getObject(jo, "data");
                 if (!JsonObjectUtil.isNull(jsonResult)) {
                     String status = JsonObjectUtil.getString(jsonResult, "status");
