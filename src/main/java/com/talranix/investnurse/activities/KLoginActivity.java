@@ -200,7 +200,7 @@ public class KLoginActivity extends NetWorkActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 260 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Consts.RESULT_RIGIST && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String phone = data.getStringExtra("account");
                 byte type = data.getByteExtra("type", (byte) 0);
@@ -443,7 +443,7 @@ public class KLoginActivity extends NetWorkActivity {
 
     @OnClick(R.id.registerView)
     void onRegisterClick(View view) {
-        showItemActivityForResult(KRegisterActivity.class, 260);
+        showItemActivityForResult(KRegisterActivity.class, Consts.RESULT_RIGIST);
     }
 
     @OnClick(R.id.helpView)

@@ -148,7 +148,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
 
     /**
      * Results for RESULT_CODE carry an action string. "action_collection" adds or removes the page
-     * depending on isCollected, and "action_reset_text_size" opens the size picker. Request 256 is
+     * depending on isCollected, and "action_reset_text_size" opens the size picker. Request RESULT_LOGIN is
      * the login screen; after it returns, the collection state is only refetched, not toggled.
      */
     @Override
@@ -160,7 +160,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
                     String action = data.getAction();
                     if (StringUtil.isEqual("action_collection", action)) {
                         if (!Consts.isLogin()) {
-                            showItemActivityForResult(KLoginActivity.class, 256);
+                            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
                         } else {
                             // isCollected comes from the last state query or add/delete response.
                             // Until the query answers it is false, so an add is sent.
@@ -174,7 +174,7 @@ public class NewsDetailActivity extends NetWorkActivity implements MyTitleBar.On
                         changeTextSize();
                     }
                 }
-            } else if (requestCode == 256) {
+            } else if (requestCode == Consts.RESULT_LOGIN) {
                 getCollectionState();
             }
         }

@@ -86,9 +86,9 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 	@OnClick(R.id.tongbuView)
 	public void onClicked(View view) {
 		if (!Consts.isLogin()) {
-			// Request code 256 is matched in onActivityResult, which hides the sync prompt after a
+			// Request code RESULT_LOGIN is matched in onActivityResult, which hides the sync prompt after a
 			// successful login.
-			showItemActivityForResult(KLoginActivity.class, 256);
+			showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 登录成功后隐藏同步提示
-		if (resultCode == Activity.RESULT_OK && requestCode == 256) {
+		if (resultCode == Activity.RESULT_OK && requestCode == Consts.RESULT_LOGIN) {
 			ViewUtil.setGone(synchronizedView, true);
 		}
 	}

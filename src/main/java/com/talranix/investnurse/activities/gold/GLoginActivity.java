@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.consts.Consts;
 import com.talranix.investnurse.gmoden.HawkConsts;
 import com.talranix.investnurse.gmoden.UserInfoResult;
 import com.talranix.investnurse.netSocket.interfaces.GICallByHttp;
@@ -136,7 +137,7 @@ public class GLoginActivity extends BaseActivity {
 
     @OnClick(R.id.registerView)
     void onRegisterClick(View view) {
-        showItemActivityForResult(GRegisterActivity.class, 260);
+        showItemActivityForResult(GRegisterActivity.class, Consts.RESULT_RIGIST);
     }
 
     @OnClick(R.id.forgetPwd)
@@ -176,7 +177,7 @@ public class GLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 260:
+                case Consts.RESULT_RIGIST:
                     if (data != null) {
                         String phone = data.getStringExtra("intent_phone_key");
                         if (!TextUtils.isEmpty(phone)) {

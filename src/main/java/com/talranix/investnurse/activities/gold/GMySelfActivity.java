@@ -83,18 +83,18 @@ public class GMySelfActivity extends BaseActivity {
     View unLoginLayout;
     @OnClick(R.id.unLoginLayout)
     void doUnLoginClick(View view){
-        // Request 256 is the login request. On RESULT_OK, refreshFrame re-reads login state and
-        // opens any pending screen.
-        showItemActivityForResult(GLoginActivity.class,256);
+        // RESULT_LOGIN is the login request. On RESULT_OK, refreshFrame re-reads login state
+        // and opens any pending screen.
+        showItemActivityForResult(GLoginActivity.class,Consts.RESULT_LOGIN);
     }
 
     @Bind(R.id.loginLayout)
     View loginLayout;
     @OnClick(R.id.loginLayout)
     void doLoginLayoutClick(View view) {
-        // The person center can change login state, so result 259 re-runs both the login check and
-        // the binding check.
-        showItemActivityForResult(GPersonCenterActivity.class, 259);
+        // The person center can change login state, so RESULT_PERSON_CENTER re-runs both the
+        // login check and the binding check.
+        showItemActivityForResult(GPersonCenterActivity.class, Consts.RESULT_PERSON_CENTER);
     }
 
     @Bind(R.id.phoneBind)
@@ -116,9 +116,9 @@ public class GMySelfActivity extends BaseActivity {
             // Remembered so that refreshFrame opens the bind-phone screen right after a successful
             // login.
             clickedType = TYPE.BIND_PHONE;
-            showItemActivityForResult(GLoginActivity.class, 256);
+            showItemActivityForResult(GLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
-            showItemActivityForResult(GBindPhoneActivity.class, 257);
+            showItemActivityForResult(GBindPhoneActivity.class, Consts.RESULT_BIND_PHONE);
         }
     }
 
@@ -127,9 +127,9 @@ public class GMySelfActivity extends BaseActivity {
     void doJxhtClick(View view) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.BIND_EMAIL;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
-            showItemActivityForResult(BindEmailActivity.class, 258);
+            showItemActivityForResult(BindEmailActivity.class, Consts.RESULT_BIND_MAIL);
         }
     }
 
@@ -145,7 +145,7 @@ public class GMySelfActivity extends BaseActivity {
     void doNotifyView(View view) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.MY_WARNING;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else
             showItemActivity(MyWarningActivity.class);
     }
@@ -154,7 +154,7 @@ public class GMySelfActivity extends BaseActivity {
     void doBiji(View view) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.MY_NOTE;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else
             showItemActivity(MyNoteActivity.class);
     }
@@ -163,7 +163,7 @@ public class GMySelfActivity extends BaseActivity {
     void doWdscClick(View view) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.MY_COLLECTION;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else
             showItemActivity(MyCollectionActivity.class);
     }
@@ -463,16 +463,16 @@ public class GMySelfActivity extends BaseActivity {
         // Only RESULT_OK results are acted on. A cancelled login leaves clickedType as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 256:
+                case Consts.RESULT_LOGIN:
                     refreshFrame();
                     break;
-                case 257:
+                case Consts.RESULT_BIND_PHONE:
                     bindPhone();
                     break;
-                case 258:
+                case Consts.RESULT_BIND_MAIL:
                     bindMail();
                     break;
-                case 259:
+                case Consts.RESULT_PERSON_CENTER:
                     judgeLoginInfo();
                     judgeBind();
                     break;
@@ -488,9 +488,9 @@ public class GMySelfActivity extends BaseActivity {
         // that a later login result does not reopen it.
         if (clickedType != TYPE.NULL) {
             if (clickedType == TYPE.BIND_EMAIL) {
-                showItemActivityForResult(BindEmailActivity.class, 258);
+                showItemActivityForResult(BindEmailActivity.class, Consts.RESULT_BIND_MAIL);
             } else if (clickedType == TYPE.BIND_PHONE) {
-                showItemActivityForResult(GBindPhoneActivity.class, 257);
+                showItemActivityForResult(GBindPhoneActivity.class, Consts.RESULT_BIND_PHONE);
             } else if (clickedType == TYPE.MY_COLLECTION) {
                 showItemActivity(MyCollectionActivity.class);
             } else if (clickedType == TYPE.MY_NOTE) {

@@ -237,7 +237,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     pw.dismiss();
                     poolType = position;
-                    // Without a login, the login screen opens with request code 256.
+                    // Without a login, the login screen opens with request code RESULT_LOGIN.
                     // onActivityResult then resumes the chosen action from poolType.
                     if(Consts.isLogin()) { // 如果已经登录
                         Bundle bundle = new Bundle();
@@ -249,7 +249,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
                             showItemActivity(bundle, SettingWarningActivity.class);
                         }
                     }else{
-                        showItemActivityForResult(KLoginActivity.class,256);
+                        showItemActivityForResult(KLoginActivity.class,Consts.RESULT_LOGIN);
                     }
                 }
             });
@@ -274,10 +274,10 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request 256 opens the note or warning screen.
+        // Only a successful result for request RESULT_LOGIN opens the note or warning screen.
         if(resultCode == RESULT_OK) { // 登录成功
             switch (requestCode) {
-                case 256:
+                case Consts.RESULT_LOGIN:
                     Bundle bundle = new Bundle();
                     bundle.putShort("market", dynaData.getMarket());
                     bundle.putString("label", dynaData.getSec_static().mLabel);

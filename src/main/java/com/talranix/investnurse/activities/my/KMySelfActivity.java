@@ -76,14 +76,14 @@ public class KMySelfActivity extends BaseActivity {
 
     @OnClick(R.id.unLoginLayout)
     void doUnLoginClick(View v) {
-        // The request codes 256 (login), 257 (phone), 258 (email) and 259 (person center) must
-        // match the cases in onActivityResult.
-        showItemActivityForResult(KLoginActivity.class, 256);
+        // The request codes RESULT_LOGIN, RESULT_BIND_PHONE, RESULT_BIND_MAIL and
+        // RESULT_PERSON_CENTER must match the cases in onActivityResult.
+        showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
     }
 
     @OnClick(R.id.loginLayout)
     void doLoginLayoutClick(View v) {
-        showItemActivityForResult(PersonCenterActivity.class, 259);
+        showItemActivityForResult(PersonCenterActivity.class, Consts.RESULT_PERSON_CENTER);
     }
 
     @OnClick(R.id.phoneBindView)
@@ -92,9 +92,9 @@ public class KMySelfActivity extends BaseActivity {
             // Remembers the intended screen so refreshFrame can open it once login returns
             // RESULT_OK.
             clickedType = TYPE.BIND_PHONE;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
-            showItemActivityForResult(BindPhoneActivity.class, 257);
+            showItemActivityForResult(BindPhoneActivity.class, Consts.RESULT_BIND_PHONE);
         }
     }
 
@@ -102,9 +102,9 @@ public class KMySelfActivity extends BaseActivity {
     void doJxhtClick(View v) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.BIND_EMAIL;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
-            showItemActivityForResult(BindEmailActivity.class, 258);
+            showItemActivityForResult(BindEmailActivity.class, Consts.RESULT_BIND_MAIL);
         }
     }
 
@@ -119,7 +119,7 @@ public class KMySelfActivity extends BaseActivity {
     void doNotifyView(View v) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.MY_WARNING;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
             showItemActivity(MyWarningActivity.class);
         }
@@ -129,7 +129,7 @@ public class KMySelfActivity extends BaseActivity {
     void doBiji(View v) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.MY_NOTE;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
             showItemActivity(MyNoteActivity.class);
         }
@@ -139,7 +139,7 @@ public class KMySelfActivity extends BaseActivity {
     void doWdscClick(View v) {
         if (!Consts.isLogin()) {
             clickedType = TYPE.MY_COLLECTION;
-            showItemActivityForResult(KLoginActivity.class, 256);
+            showItemActivityForResult(KLoginActivity.class, Consts.RESULT_LOGIN);
         } else {
             showItemActivity(MyCollectionActivity.class);
         }
@@ -376,17 +376,17 @@ public class KMySelfActivity extends BaseActivity {
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 256://登陆
+                case Consts.RESULT_LOGIN://登陆
                     refreshFrame();//刷新布局
                     break;
-                case 257://手机绑定
+                case Consts.RESULT_BIND_PHONE://手机绑定
                     bindPhone();
                     break;
-                case 258://邮箱认证
+                case Consts.RESULT_BIND_MAIL://邮箱认证
                     bindMail();
                     break;
                 // The person center may change login state, so both checks are run again.
-                case 259:
+                case Consts.RESULT_PERSON_CENTER:
                     judgeLoginInfo();
                     judgeBind();
                     break;
@@ -406,9 +406,9 @@ public class KMySelfActivity extends BaseActivity {
         // Replays the click that needed a login, then resets so it runs only once.
         if (clickedType != TYPE.NULL) {
             if (clickedType == TYPE.BIND_EMAIL) {
-                showItemActivityForResult(BindEmailActivity.class, 258);
+                showItemActivityForResult(BindEmailActivity.class, Consts.RESULT_BIND_MAIL);
             } else if (clickedType == TYPE.BIND_PHONE) {
-                showItemActivityForResult(BindPhoneActivity.class, 257);
+                showItemActivityForResult(BindPhoneActivity.class, Consts.RESULT_BIND_PHONE);
             } else if (clickedType == TYPE.MY_COLLECTION) {
                 showItemActivity(MyCollectionActivity.class);
             } else if (clickedType == TYPE.MY_NOTE) {
