@@ -13,6 +13,7 @@ import com.zenratra.library.util.StockUtils;
 import com.google.gson.JsonObject;
 import com.talranix.investnurse.InvestNurseApplication;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.consts.Consts;
 import com.talranix.investnurse.adapters.StockAdapter;
 import com.talranix.investnurse.moden.DynaData;
 import com.talranix.investnurse.moden.DynaDataRes;
@@ -119,7 +120,7 @@ public class BkListActivity extends HQListActivity {
             public void run() {
                 // Requests one page of 10 entries for this board. mode and page are narrowed to
                 // byte and short.
-                callInterface.typeBlkSubClassListAsk(-2147352576,
+                callInterface.typeBlkSubClassListAsk(Consts.BANGKUAI_ZONGHE,
                         bkID, (byte) mode, (short) page, (byte) 10, (short) 0x1000);
             }
         });

@@ -228,16 +228,16 @@ public class HQListActivity extends KRefreshListActivity implements MyTitleBar.O
     protected void getData() {
         request = true;
         if (type == Consts.TYPE.BANG_KUAI)
-            callInterface.typeBKLZLDSTKAsk(key, (byte) mode, (short) page, (byte) 10, 0x1000);
+            callInterface.typeBKLZLDSTKAsk(key, (byte) mode, (short) page, (byte) 10, Consts.RESULT_LIST);
         else
-            callInterface.typeTypeListAsk(key, (byte) mode, (short) page, (byte) 10, 0x1000);
+            callInterface.typeTypeListAsk(key, (byte) mode, (short) page, (byte) 10, Consts.RESULT_LIST);
     }
 
     @Override
     protected void handleMessages(Message msg) {
         super.handleMessages(msg);
         switch (msg.what) {
-            case 0x1000:
+            case Consts.RESULT_LIST:
                 if (!isLoading) {
                     isLoading = true;
                     displayList(msg);

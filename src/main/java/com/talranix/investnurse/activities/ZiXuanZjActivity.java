@@ -64,7 +64,7 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
     short[] MARKET;
     String[] LABELS;
     /**
-     * Set when a 36868 or 4096 reply is accepted and cleared when the matching 33026 reply is
+     * Set when a ZX_INTEREST or RESULT_LIST reply is accepted and cleared when the matching 33026 reply is
      * handled. Meanwhile further list replies are dropped and page stops following the scroll
      * position.
      */
@@ -233,8 +233,8 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
                 MARKET[i] = stock.getMarket();
                 LABELS[i] = stock.getLabel();
             }
-            // The reply arrives as message 36868 and is handled by disPlayInterest.
-            callInterface.typeInterestAsk(false, MARKET, LABELS, 36868);
+            // The reply arrives as message ZX_INTEREST and is handled by disPlayInterest.
+            callInterface.typeInterestAsk(false, MARKET, LABELS, Consts.ZX_INTEREST);
         }
     }
 
@@ -242,14 +242,14 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
     protected void handleMessages(Message msg) {
         super.handleMessages(msg);
         switch (msg.what) {
-            case 36868:
+            case Consts.ZX_INTEREST:
                 if (!isLoading && msg.obj != null) {
                     isLoading = true;
                     lock.writeLock().lock();
                     disPlayInterest(msg.obj);
                 }
                 break;
-            case 4096:
+            case Consts.RESULT_LIST:
                 if (!isLoading && msg.obj != null) {
                     isLoading = true;
                     lock.writeLock().lock();
@@ -257,7 +257,7 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
                 }
                 break;
             // Fund-flow reply for the batch just shown. It fills each row's setZjlr, refreshes the
-            // adapter and ends the load started by 36868 or 4096.
+            // adapter and ends the load started by ZX_INTEREST or RESULT_LIST.
             case 33026: //资金流向
                 ViewUtil.setGone(progressBar, true);
                 SparseArray<NetDll.NetInterface.STK_DAYSTAT> list1 = (SparseArray<NetDll.NetInterface.STK_DAYSTAT>) msg.obj;
@@ -434,22 +434,22 @@ public class ZiXuanZjActivity extends KRefreshListActivity {
         int type = -1;
         switch (index) {
             case 1:
-                type = 131072;
+                type = Consts.HS_A;
                 break;
             case 2:
-                type = -2147352575;
+                type = Consts.HANG_YE;
                 break;
             case 3:
-                type = -2147352574;
+                type = Consts.GAI_NIAN;
                 break;
         }
         if (type != -1) {
             if (callInterface == null) {
                 callInterface = Consts.getDllCallInterface(handler);
             }
-            // Requests 10 rows starting at page. The reply arrives as message 4096 and is handled
+            // Requests 10 rows starting at page. The reply arrives as message RESULT_LIST and is handled
             // by displayList.
-            callInterface.typeTypeListAsk(type, (byte) 1, (short) page, (byte) 10, 4096);
+            callInterface.typeTypeListAsk(type, (byte) 1, (short) page, (byte) 10, Consts.RESULT_LIST);
         }
     }
 

@@ -100,7 +100,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, HQListActivity.class);
                 intent.putExtra(HQListActivity.INTENT_KEY, key);
-                intent.putExtra(HQListActivity.INTENT_TYPE, ((key & 0xFFFF0000) == 0x80020000
+                intent.putExtra(HQListActivity.INTENT_TYPE, ((key & 0xFFFF0000) == Consts.BANGKUAI_ZONGHE
                         ? Consts.TYPE.BANG_KUAI : Consts.TYPE.ZHANG_FU_BANG).toString());
                 intent.putExtra(HQListActivity.INTENT_TITLE, name);
                 mContext.startActivity(intent);

@@ -633,15 +633,15 @@ public class HomeFragment extends KPullableRefreshFragment implements
 				break;
 			case 1:
 				showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(),
-						131073, "大盘指数", (byte) 0x81);// 大盘指数
+						Consts.GUONEI_ZHISHU, "大盘指数", (byte) 0x81);// 大盘指数
 				break;
 			case 2:
 				showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(),
-						131072, "涨停排名", (byte) 0x81);// 涨停排名
+						Consts.HS_A, "涨停排名", (byte) 0x81);// 涨停排名
 				break;
 			case 3:
 				showHqListAcitivty(Consts.TYPE.BANG_KUAI.toString(),
-						-2147352576, "板块排名", (byte) 0x08);// 板块排名
+						Consts.BANGKUAI_ZONGHE, "板块排名", (byte) 0x08);// 板块排名
 				break;
 			case 4:
 				showItemActivity(ExpertLiveActivity.class);// 牛人直播

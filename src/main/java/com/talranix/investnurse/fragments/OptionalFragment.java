@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Shows the user's saved stock selection with live quotes. It refreshes every 5 seconds while
- * visible. The header row shows one extra quote, requested with code 0x9005.
+ * visible. The header row shows one extra quote, requested with code ZX_HUSHEN_INTEREST.
  */
 public class OptionalFragment extends KPullableRefreshFragment implements MyTitleBar.OnLeftBtnClickListener,
 		MyTitleBar.OnRightBtnClickListener {
@@ -207,7 +207,7 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 
 	private void showStockSelection() {
 		// The header quote is requested on every refresh, even when the selection is empty.
-		callInterface.typeInterestAsk(false, market, label, 0x9005);
+		callInterface.typeInterestAsk(false, market, label, Consts.ZX_HUSHEN_INTEREST);
 		// 展示自选
 		AddStocks addStocks = InvestNurseUtils.getStockSelection(getContext());
 		if (addStocks != null) {
@@ -307,12 +307,12 @@ public class OptionalFragment extends KPullableRefreshFragment implements MyTitl
 		stopLoad(true);
 		ViewUtil.setGone(progressBar3, true);
 		switch (msg.what) {
-			case 0x9004: {
+			case Consts.ZX_INTEREST: {
 				MyLog.getInstance().dismissDialog();
 				disPlayInterest(msg.obj);
 				break;
 			}
-			case 0x9005: {
+			case Consts.ZX_HUSHEN_INTEREST: {
 				disPlayHuShenInterest(msg.obj);
 				break;
 			}

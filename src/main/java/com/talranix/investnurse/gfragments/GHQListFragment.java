@@ -190,7 +190,7 @@ public class GHQListFragment extends KRefreshListFragment {
         timer = new TimeToRefreshDataUtil();
         // getByte returns 0 when "attrType" is absent, and newInstance never sets it.
         attrType = getArguments().getByte("attrType");
-        // Responses come back to handler and arrive in handleMessages as what 4096.
+        // Responses come back to handler and arrive in handleMessages as what RESULT_LIST.
         callInterface = Consts.getDllCallInterface(handler);
         timer.setOnUpdateDataListener(new TimeToRefreshDataUtil
                 .OnUpdateDataListener() {
@@ -271,16 +271,16 @@ public class GHQListFragment extends KRefreshListFragment {
     }
 
     /**
-     * Asks for 10 rows from position page, with reply id 4096. page is cast to short, so positions
+     * Asks for 10 rows from position page, with reply id RESULT_LIST. page is cast to short, so positions
      * above 32767 wrap negative.
      */
     @Override
     protected void getData() {
         request = true;
         if (type == Consts.TYPE.BANG_KUAI) {
-            callInterface.typeBKLZLDSTKAsk(key, (byte) mode, (short) page, (byte) 10, 4096);
+            callInterface.typeBKLZLDSTKAsk(key, (byte) mode, (short) page, (byte) 10, Consts.RESULT_LIST);
         } else {
-            callInterface.typeTypeListAsk(key, (byte) mode, (short) page, (byte) 10, 4096);
+            callInterface.typeTypeListAsk(key, (byte) mode, (short) page, (byte) 10, Consts.RESULT_LIST);
         }
     }
 
@@ -305,7 +305,7 @@ public class GHQListFragment extends KRefreshListFragment {
     protected void handleMessages(Message msg) {
         super.handleMessages(msg);
         switch (msg.what) {
-            case 4096:
+            case Consts.RESULT_LIST:
                 time = System.currentTimeMillis();
                 request = false;
                 ViewUtil.setGone(progressBar, true);

@@ -59,7 +59,7 @@ public class GOptionalFragment extends KPullableRefreshFragment
      */
     private static GOptionalFragment instance;
     /**
-     * Fixed pair for the 0x9005 request. market[i] goes with label[i], so both arrays must keep
+     * Fixed pair for the ZX_HUSHEN_INTEREST request. market[i] goes with label[i], so both arrays must keep
      * the same length.
      */
     private static final short[] market = {18515};// 内容：市场
@@ -90,7 +90,7 @@ public class GOptionalFragment extends KPullableRefreshFragment
     @OnItemClick(android.R.id.list)
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The tag is set only after the first 0x9004 reply, so clicks before that do nothing.
+        // The tag is set only after the first ZX_INTEREST reply, so clicks before that do nothing.
         if (list.getTag() != null) {
             DynaDataRes dataRes = new DynaDataRes();
             dataRes.setPos(0);
@@ -159,8 +159,8 @@ public class GOptionalFragment extends KPullableRefreshFragment
         callInterface = Consts.getDllCallInterface(handler);
 
         showStockSelection();
-        // The reply arrives as 0x9005 and is handled in disPlayHuShenInterest.
-        callInterface.typeInterestAsk(false, market, label, 0x9005);
+        // The reply arrives as ZX_HUSHEN_INTEREST and is handled in disPlayHuShenInterest.
+        callInterface.typeInterestAsk(false, market, label, Consts.ZX_HUSHEN_INTEREST);
     }
 
     /**
@@ -184,9 +184,9 @@ public class GOptionalFragment extends KPullableRefreshFragment
                 MARKET[i] = stock1.getMarket();
                 LABELS[i] = stock1.getLabel();
             }
-            // The reply arrives as 0x9004. disPlayInterest reads it by the same index order used
+            // The reply arrives as ZX_INTEREST. disPlayInterest reads it by the same index order used
             // here.
-            callInterface.typeInterestAsk(false, MARKET, LABELS, 0x9004);
+            callInterface.typeInterestAsk(false, MARKET, LABELS, Consts.ZX_INTEREST);
             // 如果自选股不为空，每 5s刷新一次数据
             refreshDataUtil.startTimer(5 * 1000, 5 * 1000);
         } else {
@@ -252,10 +252,10 @@ public class GOptionalFragment extends KPullableRefreshFragment
         // Any reply hides the spinner, not only the two handled ids.
         ViewUtil.setGone(progressBar3, true);
         switch (msg.what) {
-            case 0x9005:
+            case Consts.ZX_HUSHEN_INTEREST:
                 disPlayHuShenInterest(msg.obj);
                 break;
-            case 0x9004:
+            case Consts.ZX_INTEREST:
                 MyLog.getInstance().dismissDialog();
                 disPlayInterest(msg.obj);
                 break;

@@ -758,7 +758,7 @@ public class DllCall implements DllCallInterface {
 					content = new String(buf);
 				}
 
-				if (pHead.m_nExpandInfo == 0x8000) {
+				if (pHead.m_nExpandInfo == Consts.FILE_CLASS) {
 					SharePreHelper.saveTypeXml(content);
 				}
 				sendMessage(pHead.m_nExpandInfo, content);

@@ -909,7 +909,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
         }
         Log.i("请求动态");
         // 36867 comes back as msg.what and is handled in handleMessages.
-        callInterface.typeInterestAsk(false, MARKET, LABELS, 36867);
+        callInterface.typeInterestAsk(false, MARKET, LABELS, Consts.HQ_DETAIL_INTEREST);
     }
 
     /*** 获取指数 */
@@ -964,7 +964,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
             case 2:
                 displayZSData(msg.obj);
                 break;
-            case 36867:  //  动态数据请求
+            case Consts.HQ_DETAIL_INTEREST:  //  动态数据请求
                 displayInterest(msg.obj);
                 // In time-share mode, every dynamic tick re-requests the whole series from
                 // scratch.

@@ -81,7 +81,7 @@ public class LianZhangGuView extends OneStockNewsView {
                     callInterface = Consts.getDllCallInterface(handler);
                 }
                 // Asks for 10 items starting at page, which holds a row index.
-                callInterface.typeBlkSubClassListAsk(-2147352576,
+                callInterface.typeBlkSubClassListAsk(Consts.BANGKUAI_ZONGHE,
                         dynaData.getSec_static().mLabel,
                         mode,
                         (short) page,

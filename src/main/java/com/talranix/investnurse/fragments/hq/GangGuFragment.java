@@ -58,24 +58,24 @@ public class GangGuFragment extends TimeToRefreshFragment {
     void onGangGuTongClicked(View v) {
         // Each key here matches the key requested in getData for the same list, so the full list
         // opens on the same set.
-        showHqListAcitivty(Consts.TYPE.GANG_GU_TONG.toString(), 851975);
+        showHqListAcitivty(Consts.TYPE.GANG_GU_TONG.toString(), Consts.GANG_GU_TONG);
     }
 
     @OnClick(R.id.guoqigu)
     void onGuoQiGuClicked(View v) {
-        showHqListAcitivty(Consts.TYPE.GUO_QI_GU.toString(), 851974);
+        showHqListAcitivty(Consts.TYPE.GUO_QI_GU.toString(), Consts.GUO_QI_GU);
     }
 
     @OnClick(R.id.zhangFuBang)
     void onZhangFuBangClicked(View v) {
-        showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(), 851968);
+        showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(), Consts.GANG_GU_HQ);
     }
 
     @OnClick(R.id.dieFuBang)
     void onDieFuBangClicked(View v) {
         // Same key as the rising list. The type string is the only thing in the bundle that tells
         // the two apart.
-        showHqListAcitivty(Consts.TYPE.DIE_FU_BANG.toString(), 851968);
+        showHqListAcitivty(Consts.TYPE.DIE_FU_BANG.toString(), Consts.GANG_GU_HQ);
     }
 
     private void showHqListAcitivty(String type, int key) {
@@ -180,13 +180,13 @@ public class GangGuFragment extends TimeToRefreshFragment {
                 if (callInterface == null) {
                     callInterface = Consts.getDllCallInterface(handler);
                 }
-                callInterface.typeInterestAsk(false, MARKET, LABELS, 36865);
-                callInterface.typeTypeListAsk(851975, (byte) 1, (short) 0, (byte) 5, 28677);
-                callInterface.typeTypeListAsk(851974, (byte) 1, (short) 0, (byte) 5, 28678);
-                callInterface.typeTypeListAsk(851968, (byte) 1, (short) 0, (byte) 5, 28679);
+                callInterface.typeInterestAsk(false, MARKET, LABELS, Consts.GANGGU_INTEREST);
+                callInterface.typeTypeListAsk(Consts.GANG_GU_TONG, (byte) 1, (short) 0, (byte) 5, Consts.GANGGU_GANGGUTONG);
+                callInterface.typeTypeListAsk(Consts.GUO_QI_GU, (byte) 1, (short) 0, (byte) 5, Consts.GANGGU_GUOQIGU);
+                callInterface.typeTypeListAsk(Consts.GANG_GU_HQ, (byte) 1, (short) 0, (byte) 5, Consts.GANGGU_ZHANGFUBANG);
                 // Same key as the request above. It differs only in the byte argument (0 instead
                 // of 1), so each list gets its own reply id.
-                callInterface.typeTypeListAsk(851968, (byte) 0, (short) 0, (byte) 5, 28680);
+                callInterface.typeTypeListAsk(Consts.GANG_GU_HQ, (byte) 0, (short) 0, (byte) 5, Consts.GANGGU_DIEFUBANG);
             }
         });
     }
@@ -197,19 +197,19 @@ public class GangGuFragment extends TimeToRefreshFragment {
         super.handleMessages(msg);
         int id = msg.what;
         switch (id) {
-            case 28677:
+            case Consts.GANGGU_GANGGUTONG:
                 displayGangGuTong(msg.obj);
                 break;
-            case 28678:
+            case Consts.GANGGU_GUOQIGU:
                 displayGuoQiGu(msg.obj);
                 break;
-            case 28679:
+            case Consts.GANGGU_ZHANGFUBANG:
                 displayZhangFuBang(msg.obj);
                 break;
-            case 28680:
+            case Consts.GANGGU_DIEFUBANG:
                 displayDieFuBang(msg.obj);
                 break;
-            case 36865:
+            case Consts.GANGGU_INTEREST:
                 disPlayInterest(msg.obj);
                 break;
         }

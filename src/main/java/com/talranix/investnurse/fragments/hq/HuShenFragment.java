@@ -57,7 +57,7 @@ public class HuShenFragment extends TimeToRefreshFragment {
     void onBangKuaiClicked(View view) {
         // Same key as the sector requests in getData, so the full list matches the sectors shown
         // here.
-        showHqListAcitivty(Consts.TYPE.BANG_KUAI.toString(), -2147352576,
+        showHqListAcitivty(Consts.TYPE.BANG_KUAI.toString(), Consts.BANGKUAI_ZONGHE,
                 (byte) 8);
 
     }
@@ -66,14 +66,14 @@ public class HuShenFragment extends TimeToRefreshFragment {
     void onZhangFuBangClicked(View view) {
         // Same key as the gainer and loser requests in getData; attrType -127 matches the one used
         // when a row in those lists is tapped.
-        showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(), 131072,
+        showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(), Consts.HS_A,
                 (byte) -127);
     }
 
 
     @OnClick(R.id.dieFuBang)
     void onDieFuBangClicked(View view) {
-        showHqListAcitivty(Consts.TYPE.DIE_FU_BANG.toString(), 131072,
+        showHqListAcitivty(Consts.TYPE.DIE_FU_BANG.toString(), Consts.HS_A,
                 (byte) -127);
     }
 
@@ -98,19 +98,19 @@ public class HuShenFragment extends TimeToRefreshFragment {
     protected void handleMessages(Message msg) {
         super.handleMessages(msg);
         switch (msg.what) {
-            case 28673:// 板块领涨显示
+            case Consts.HS_BANGKUAI_ZHANGFU:// 板块领涨显示
                 displayBlankUp(msg.obj);
                 break;
-            case 28672:// 板块领跌显示
+            case Consts.HS_BANGKUAI_DIEFU:// 板块领跌显示
                 displayBlankDown(msg.obj);
                 break;
-            case 36864: // 显示指数列表
+            case Consts.HUSHEN_INTEREST: // 显示指数列表
                 disPlayInterest(msg.obj);
                 break;
-            case 28675: // 显示涨幅榜
+            case Consts.HS_ZHANGFUBANG: // 显示涨幅榜
                 displayZhangFuBang(msg.obj);
                 break;
-            case 28676: // 显示跌幅榜
+            case Consts.HS_DIEFUBANG: // 显示跌幅榜
                 displayDieFuBang(msg.obj);
                 break;
 
@@ -176,18 +176,18 @@ public class HuShenFragment extends TimeToRefreshFragment {
             public void run() {
                 // 获取指数
                 callInterface.typeInterestAsk(false, MARKET, LABELS,
-                        36864);
+                        Consts.HUSHEN_INTEREST);
                 // The two sector requests differ only in the byte after the key: 1 feeds the
-                // leading-up views (28673), 0 the leading-down views (28672). The two list
+                // leading-up views (HS_BANGKUAI_ZHANGFU), 0 the leading-down views (HS_BANGKUAI_DIEFU). The two list
                 // requests below follow the same pattern.
-                callInterface.typeBKLZLDSTKAsk(-2147352576, (byte) 1,
-                        (short) 0, (byte) 3, 28673);
-                callInterface.typeBKLZLDSTKAsk(-2147352576, (byte) 0,
-                        (short) 0, (byte) 3, 28672);
-                callInterface.typeTypeListAsk(131072, (byte) 1,
-                        (short) 0, (byte) 10, 28675);
-                callInterface.typeTypeListAsk(131072, (byte) 0,
-                        (short) 0, (byte) 10, 28676);
+                callInterface.typeBKLZLDSTKAsk(Consts.BANGKUAI_ZONGHE, (byte) 1,
+                        (short) 0, (byte) 3, Consts.HS_BANGKUAI_ZHANGFU);
+                callInterface.typeBKLZLDSTKAsk(Consts.BANGKUAI_ZONGHE, (byte) 0,
+                        (short) 0, (byte) 3, Consts.HS_BANGKUAI_DIEFU);
+                callInterface.typeTypeListAsk(Consts.HS_A, (byte) 1,
+                        (short) 0, (byte) 10, Consts.HS_ZHANGFUBANG);
+                callInterface.typeTypeListAsk(Consts.HS_A, (byte) 0,
+                        (short) 0, (byte) 10, Consts.HS_DIEFUBANG);
 
             }
         });

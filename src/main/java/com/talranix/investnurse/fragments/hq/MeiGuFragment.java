@@ -64,7 +64,7 @@ public class MeiGuFragment extends TimeToRefreshFragment {
   @OnClick(R.id.zhongGaiGu) void onBangKuaiClicked(View view) {
     // This uses the same key as the 28681 request in getData. The two ranking lists below share
     // 0x000F0000 and differ only by the type string.
-    showHqListAcitivty(Consts.TYPE.ZHONG_GAI_GU.toString(),0x000F0002);
+    showHqListAcitivty(Consts.TYPE.ZHONG_GAI_GU.toString(),Consts.ZHONG_GAI_GU);
   }
 
   /**
@@ -72,7 +72,7 @@ public class MeiGuFragment extends TimeToRefreshFragment {
    * @param view
    */
   @OnClick(R.id.zhangFuBang) void onZhangFuBangClicked(View view) {
-    showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(),0x000F0000);
+    showHqListAcitivty(Consts.TYPE.ZHANG_FU_BANG.toString(),Consts.MEI_GU);
   }
 
   /**
@@ -80,7 +80,7 @@ public class MeiGuFragment extends TimeToRefreshFragment {
    * @param view
    */
   @OnClick(R.id.dieFuBang) void onDieFuBangClicked(View view) {
-    showHqListAcitivty(Consts.TYPE.DIE_FU_BANG.toString(),0x000F0000);
+    showHqListAcitivty(Consts.TYPE.DIE_FU_BANG.toString(),Consts.MEI_GU);
   }
 
 
@@ -107,12 +107,12 @@ public class MeiGuFragment extends TimeToRefreshFragment {
       @Override public void run() {
         // Each reply code here must match a case in handleMessages. If one side changes without
         // the other, that list never fills.
-        callInterface.typeInterestAsk(false, MARKET, LABELS, 36866);
-        callInterface.typeTypeListAsk(0x000F0002, (byte) 1, (short) 0, (byte) 3, 28681);
+        callInterface.typeInterestAsk(false, MARKET, LABELS, Consts.MEIGU_INTEREST);
+        callInterface.typeTypeListAsk(Consts.ZHONG_GAI_GU, (byte) 1, (short) 0, (byte) 3, Consts.MEIGU_ZHONGGAIGU);
         // The two 0x000F0000 requests differ only in the second argument, 1 versus 0. That
         // argument decides which of the two ranking lists gets the result.
-        callInterface.typeTypeListAsk(0x000F0000, (byte) 1, (short) 0, (byte) 5, 28682);
-        callInterface.typeTypeListAsk(0x000F0000, (byte) 0, (short) 0, (byte) 5, 28683);
+        callInterface.typeTypeListAsk(Consts.MEI_GU, (byte) 1, (short) 0, (byte) 5, Consts.MEIGU_ZHANGFUBANG);
+        callInterface.typeTypeListAsk(Consts.MEI_GU, (byte) 0, (short) 0, (byte) 5, Consts.MEIGU_DIEFUBANG);
       }
     });
   }
@@ -123,16 +123,16 @@ public class MeiGuFragment extends TimeToRefreshFragment {
   @Override protected void handleMessages(Message msg) {
     super.handleMessages(msg);
     switch (msg.what) {
-      case 36866:
+      case Consts.MEIGU_INTEREST:
         disPlayInterest(msg.obj);
         break;
-      case 28681:
+      case Consts.MEIGU_ZHONGGAIGU:
         displayZhongGaiGuList(msg.obj);
         break;
-      case 28682:
+      case Consts.MEIGU_ZHANGFUBANG:
         displayZhangFuBang(msg.obj);
         break;
-      case 28683:
+      case Consts.MEIGU_DIEFUBANG:
         displayDieFuBang(msg.obj);
         break;
       default:

@@ -99,12 +99,12 @@ public class QiHuoFragment extends TimeToRefreshFragment {
   @Override protected void getData() {
     InvestNurseApplication.executor.execute(new Runnable() {
       @Override public void run() {
-        // Reply codes 36872 to 36875 map one to one onto the cases in handleMessages. Each group's
+        // Reply codes QIHUO_SF to QIHUO_DC map one to one onto the cases in handleMessages. Each group's
         // MARKET array is sent again when its reply is displayed.
-        callInterface.typeInterestAsk(false, SF_MARKET, SF_LABELS, 36872);
-        callInterface.typeInterestAsk(false, SC_MARKET, SC_LABELS, 36873);
-        callInterface.typeInterestAsk(false, ZC_MARKET, ZC_LABELS, 36874);
-        callInterface.typeInterestAsk(false, DC_MARKET, DC_LABELS, 36875);
+        callInterface.typeInterestAsk(false, SF_MARKET, SF_LABELS, Consts.QIHUO_SF);
+        callInterface.typeInterestAsk(false, SC_MARKET, SC_LABELS, Consts.QIHUO_SC);
+        callInterface.typeInterestAsk(false, ZC_MARKET, ZC_LABELS, Consts.QIHUO_ZC);
+        callInterface.typeInterestAsk(false, DC_MARKET, DC_LABELS, Consts.QIHUO_DC);
       }
     });
   }
@@ -112,7 +112,7 @@ public class QiHuoFragment extends TimeToRefreshFragment {
   @Override protected void handleMessages(Message msg) {
     super.handleMessages(msg);
     switch (msg.what) {
-      case 36872:
+      case Consts.QIHUO_SF:
         // Adapters are created lazily on the first reply for their group. Until that reply arrives
         // the adapter is null, which showStockActivity checks for.
         if (sfAdapter == null) {
@@ -123,21 +123,21 @@ public class QiHuoFragment extends TimeToRefreshFragment {
         // displayed rows match the labels.
         disPlayInnerInterest(msg.obj,sfAdapter,SF_MARKET);
         break;
-      case 36873:
+      case Consts.QIHUO_SC:
         if (scAdapter == null) {
           scAdapter = new IndexAdapter(getContext());
           scList.setAdapter(scAdapter);
         }
         disPlayInnerInterest(msg.obj,scAdapter,SC_MARKET);
         break;
-      case 36874:
+      case Consts.QIHUO_ZC:
         if (zcAdapter == null) {
           zcAdapter = new IndexAdapter(getContext());
           zcList.setAdapter(zcAdapter);
         }
         disPlayInnerInterest(msg.obj,zcAdapter,ZC_MARKET);
         break;
-      case 36875:
+      case Consts.QIHUO_DC:
         if (dcAdapter == null) {
           dcAdapter = new IndexAdapter(getContext());
           dcList.setAdapter(dcAdapter);

@@ -130,7 +130,7 @@ public class TypeFragment extends BaseFragment implements PinnedHeaderExpandable
         switch (msg.what) {
             // This must match the request code passed to typeFileAsk below. When the category
             // reply arrives, the cached XML is read again and shown.
-            case 32768: {
+            case Consts.FILE_CLASS: {
                 Log.i("typeXml", "分类请求返回");
                 readTypeXml();
                 initEvent(null);
@@ -166,9 +166,9 @@ public class TypeFragment extends BaseFragment implements PinnedHeaderExpandable
             }
 
         } else {
-            // On an empty cache, fetch the file with code 32768; handleMessages calls this method
+            // On an empty cache, fetch the file with code FILE_CLASS; handleMessages calls this method
             // again on the reply.
-            callInterface.typeFileAsk("classdictm.xml", 32768);
+            callInterface.typeFileAsk("classdictm.xml", Consts.FILE_CLASS);
         }
 
     }

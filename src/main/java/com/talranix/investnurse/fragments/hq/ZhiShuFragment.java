@@ -59,12 +59,12 @@ public class ZhiShuFragment extends TimeToRefreshFragment {
     void doGuoNeiZhiShuClicked(View view){
         // The key is sent as "intent.key" together with the type name: 131073 here and 1048576 for
         // the world list.
-        showHqListAcitivty(Consts.TYPE.GUO_NEI_ZHI_SHU.toString(),131073);
+        showHqListAcitivty(Consts.TYPE.GUO_NEI_ZHI_SHU.toString(),Consts.GUONEI_ZHISHU);
     }
 
     @OnClick(R.id.l_quanqiu)
     void doQuanQiuClicked(View view){
-        showHqListAcitivty(Consts.TYPE.QUAN_QIU_ZHI_SHU.toString(),1048576);
+        showHqListAcitivty(Consts.TYPE.QUAN_QIU_ZHI_SHU.toString(),Consts.QUANQIU_ZHISHU);
     }
 
     private void showHqListAcitivty(String type,int intentKey){
@@ -78,15 +78,15 @@ public class ZhiShuFragment extends TimeToRefreshFragment {
 
 
     /**
-     * Both requests run on the executor, off the main thread. Replies arrive as msg.what 36870
-     * (inner) and 36871 (world).
+     * Both requests run on the executor, off the main thread. Replies arrive as msg.what GUONEI_INDEX
+     * (inner) and QUANQIU_INDEX (world).
      */
     protected void getData(){//每次请求数据
         InvestNurseApplication.executor.execute(new Runnable() {
             @Override
             public void run() {
-                callInterface.typeInterestAsk(false, INNER_MARKET, INNER_LABELS, 36870);
-                callInterface.typeInterestAsk(false, WORLD_MARKET,WORLD_LABELS, 36871);
+                callInterface.typeInterestAsk(false, INNER_MARKET, INNER_LABELS, Consts.GUONEI_INDEX);
+                callInterface.typeInterestAsk(false, WORLD_MARKET,WORLD_LABELS, Consts.QUANQIU_INDEX);
             }
         });
 
@@ -96,7 +96,7 @@ public class ZhiShuFragment extends TimeToRefreshFragment {
     protected void handleMessages(Message msg) {
         super.handleMessages(msg);
         switch (msg.what) {
-            case 36870: {
+            case Consts.GUONEI_INDEX: {
                 // The adapter is created on the first reply and attached once; later replies reuse
                 // it.
                 if (innerAdapter == null) {
@@ -106,7 +106,7 @@ public class ZhiShuFragment extends TimeToRefreshFragment {
                 disPlayInnerInterest(msg.obj,innerAdapter,INNER_MARKET);
                 break;
             }
-            case 36871:{//国际
+            case Consts.QUANQIU_INDEX:{//国际
                 if(worldAdpater==null){
                     worldAdpater = new IndexAdapter(getContext());
                     worldIndexList.setAdapter(worldAdpater);

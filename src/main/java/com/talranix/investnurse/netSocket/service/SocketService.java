@@ -160,7 +160,7 @@ public class SocketService extends Service {
 			new Thread() {
 				@Override
 				public void run() {
-					callInterface.typeFileAsk("classdictm.xml", 32768);
+					callInterface.typeFileAsk("classdictm.xml", Consts.FILE_CLASS);
 					callInterface.typeMarketInfoAsk();
 				}
 			}.start();

@@ -173,7 +173,7 @@ public class MyTradeMainFragment extends BaseFragment {
                 if (pass.length() < 1)
                     pass = "YOUR_DEFAULT_TRADE_PASSWORD";
                 dllCall.typeTradeLogin(Consts.getTrackLoginName(), pass);
-                dllCall.typeTradeJoin(dllCall.getSid(), 10000000000L);
+                dllCall.typeTradeJoin(dllCall.getSid(), Consts.INIT_AMOUNT);
                 dllCall.typeTradeQuery(dllCall.getSid(), mUserName, "600036", (byte) 5, mExpandInfoId);
                 dllCall.typeTradeQuery(dllCall.getSid(), mUserName, "600036", (byte) 12, mAssertId, 1400475L);
                 dllCall.typeTradeQuery(dllCall.getSid(), mUserName, "600036", (byte) 16, mTrackFanId);
