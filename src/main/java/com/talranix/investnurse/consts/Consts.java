@@ -129,7 +129,7 @@ public class Consts {
         /****************
          * 沪市
          ******************************/
-        if (stkType == 18515) {
+        if (stkType == DllCallInterface.MKT_CODE_SH) {
             // The exact code must be tested before the "000" prefix; otherwise "000001" would
             // become 2 instead of 0x82. For example, "000300" gives 2 and "600000" gives 0x81,
             // which is -127 as a byte.
@@ -148,7 +148,7 @@ public class Consts {
         /****************
          * 深市
          ******************************/
-        else if (stkType == 23123) {
+        else if (stkType == DllCallInterface.MKT_CODE_SZ) {
             // As with Shanghai, "399001" must come before the "399" prefix test, or it would get 2
             // instead of 0x82.
             if (StringUtil.isEqual(stkCode, CODE_SZCZ))// 深圳成指

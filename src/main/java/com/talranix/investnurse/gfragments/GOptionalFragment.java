@@ -62,7 +62,7 @@ public class GOptionalFragment extends KPullableRefreshFragment
      * Fixed pair for the ZX_HUSHEN_INTEREST request. market[i] goes with label[i], so both arrays must keep
      * the same length.
      */
-    private static final short[] market = {18515};// 内容：市场
+    private static final short[] market = {DllCallInterface.MKT_CODE_SH};// 内容：市场
     private static final String[] label = {"000001"};// 内容：代码
     /**
      * Built from stocks in showStockSelection. Index i of LABELS, MARKET and stocks refers to the

@@ -18,6 +18,7 @@ import com.talranix.investnurse.adapters.StockAdapter;
 import com.talranix.investnurse.consts.Consts;
 import com.talranix.investnurse.fragments.TimeToRefreshFragment;
 import com.talranix.investnurse.moden.DynaDataRes;
+import com.talranix.investnurse.netSocket.interfaces.DllCallInterface;
 import com.talranix.investnurse.netSocket.interfaces.NetDll;
 import com.talranix.investnurse.utils.InvestNurseUtils;
 import com.talranix.investnurse.widgets.BKView;
@@ -41,7 +42,7 @@ public class HuShenFragment extends TimeToRefreshFragment {
 
 
     // 市场代码：上证、深证、深证
-    private static final short[] MARKET = {18515, 23123, 23123};
+    private static final short[] MARKET = {DllCallInterface.MKT_CODE_SH, DllCallInterface.MKT_CODE_SZ, DllCallInterface.MKT_CODE_SZ};
     /**
      * LABELS[i] pairs with MARKET[i]; both go to typeInterestAsk, so the arrays must keep the same
      * length, and the index click below assumes that length is 3.

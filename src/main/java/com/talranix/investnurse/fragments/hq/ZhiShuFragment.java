@@ -16,6 +16,7 @@ import com.talranix.investnurse.adapters.IndexAdapter;
 import com.talranix.investnurse.consts.Consts;
 import com.talranix.investnurse.fragments.TimeToRefreshFragment;
 import com.talranix.investnurse.moden.DynaDataRes;
+import com.talranix.investnurse.netSocket.interfaces.DllCallInterface;
 import com.talranix.investnurse.utils.InvestNurseUtils;
 import com.talranix.investnurse.widgets.MyGridView;
 
@@ -37,8 +38,8 @@ public class ZhiShuFragment extends TimeToRefreshFragment {
      * INNER_MARKET[i] pairs with INNER_LABELS[i], so both arrays must keep the same length (six)
      * and order.
      */
-    private static final short[] INNER_MARKET = new short[]{18515, 23123, 23123, 23123,
-            23123, 23123};
+    private static final short[] INNER_MARKET = new short[]{DllCallInterface.MKT_CODE_SH, DllCallInterface.MKT_CODE_SZ, DllCallInterface.MKT_CODE_SZ, DllCallInterface.MKT_CODE_SZ,
+            DllCallInterface.MKT_CODE_SZ, DllCallInterface.MKT_CODE_SZ};
     private static final String[] INNER_LABELS = new String[] {"000001","399001",
             "399300","399006","399005","399106"};
     /**

@@ -240,17 +240,17 @@ public class TradeActivity extends KSearchActivity {
 				}
 				if (mStockCode.contains("S")) {
 					if (mStockCode.contains("SH")) {
-						marketList[0] = 18515;
+						marketList[0] = DllCallInterface.MKT_CODE_SH;
 					} else if (mStockCode.contains("SZ")) {
-						marketList[0] = 23123;
+						marketList[0] = DllCallInterface.MKT_CODE_SZ;
 					}
 					mStockCode = mStockCode.substring(2, mStockCode.length());
 					mMarketLabel = marketList[0];
 				} else {
 					if (mStockCode.contains("600") || mStockCode.contains("700")) {
-						marketList[0] = 18515;
+						marketList[0] = DllCallInterface.MKT_CODE_SH;
 					} else {
-						marketList[0] = 23123;
+						marketList[0] = DllCallInterface.MKT_CODE_SZ;
 					}
 				}
 				String[] labelList = new String[] { mStockCode };
