@@ -26,6 +26,9 @@ public abstract class BasicGetVercordActivity extends BaseActivity {
     @Bind(R.id.getVer) public TextView getVer;
     @Bind(R.id.inputVer) public EditTextWithClearBtn inputVer;
 
+    /** The number the last code was asked for. */
+    protected String verPhone;
+
     @OnClick(R.id.getVer)
     public void doGetVerClicked(View v) {
         getVer(v);
@@ -54,6 +57,7 @@ public abstract class BasicGetVercordActivity extends BaseActivity {
             return;
         }
         MyLog.getInstance().showProgressDialog(this, R.string.hint_get_ver);
+        verPhone = phoneStr;
         getVer(phoneStr);
         // 隐藏输入键盘
         KeyBoardUtils.hideSystemKeyBoard(this, getVer);

@@ -33,7 +33,6 @@ public class GBindPhoneActivity extends BasicGetVercordActivity {
     NetDataHelper dataHelper;
     Handler netHandler;
     String phoneVerCode;
-    String verPhone;
 
     @Override
     protected int getLayout() {
@@ -86,7 +85,6 @@ public class GBindPhoneActivity extends BasicGetVercordActivity {
 
     @Override
     protected void getVer(String phone) {
-        verPhone = phone;
         phoneVerCode = null;
         GICallByHttp.getPhoneVer(phone, netHandler, TAG);
     }

@@ -84,7 +84,6 @@ public class GRegisterActivity extends BasicGetVercordActivity implements View.O
 
     @Override
     protected void getVer(String phone) {
-        verPhone = phone;
         phoneVerCode = null;
         GICallByHttp.getPhoneVer(phone, netHandler, TAG);
     }
@@ -110,7 +109,6 @@ public class GRegisterActivity extends BasicGetVercordActivity implements View.O
 
     // 手机验证码
     String phoneVerCode;
-    String verPhone;
 
     @Override
     protected int getLayout() {

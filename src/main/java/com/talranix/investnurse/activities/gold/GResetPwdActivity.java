@@ -44,7 +44,6 @@ public class GResetPwdActivity extends BasicGetVercordActivity implements View.O
     NetDataHelper dataHelper;
     Handler netHandler;
     String phoneVerCode;
-    String verPhone;
 
     @Override
     protected void initEvent() {
@@ -179,7 +178,6 @@ public class GResetPwdActivity extends BasicGetVercordActivity implements View.O
 
     @Override
     protected void getVer(String phone) {
-        verPhone = phone;
         phoneVerCode = null;
         GICallByHttp.getPhoneVer(phone, netHandler, TAG);
     }
