@@ -108,20 +108,19 @@ public class ZiXuanZjAdapter extends ArrayAdapter<ZjDataMode> {
                     holder.increase.setText(StockUtils.formatTextZd(getContext(), sec_dyna.m_dwNew / priceCsh, standPrice, true, sec_static.m_nPriceDigit, false));
                 }
             } else {
-                holder.stockName.setText(spa);
-                holder.stockId.setText(spa);
-                holder.increase.setText(spa);
-                holder.price.setText(spa);
-                holder.jlr.setText(spa);
+                blank(holder);
             }
         } else {
-
-            holder.stockName.setText(spa);
-            holder.stockId.setText(spa);
-            holder.increase.setText(spa);
-            holder.price.setText(spa);
-            holder.jlr.setText(spa);
+            blank(holder);
         }
+    }
+
+    private void blank(ViewHolder holder) {
+        holder.stockName.setText(spa);
+        holder.stockId.setText(spa);
+        holder.increase.setText(spa);
+        holder.price.setText(spa);
+        holder.jlr.setText(spa);
     }
 
     static class ViewHolder {
