@@ -630,7 +630,13 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
     private int footHeight;
 
     private void loadData() {
-        isAdd();
+        // getData runs this on the executor; the button is changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isAdd();
+            }
+        });
         update();
     }
 
@@ -1064,7 +1070,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
                     }
                     synchronized (kLineAllDatas){
                         // The live bar from the current dynamic data is only merged when nothing
-                        // is loaded yet. Only then is the page inserted at index 0 and posted.
+                        // is loaded yet. Every page, an older one too, goes in at index 0.
                         if(CollectionUtils.isEmpty(kLineAllDatas)){
                             NetDll.NetInterface.SEC_DYNA sh=dynaData.getSec_dyna();
                             // m_time of 0 means there is no live bar to merge.
@@ -1111,20 +1117,20 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
                                     }
                                 }
                             }
-                            kLineAllDatas.addAll(0, kLineDatas);
-                            requestKLine = false;
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    stockDetail.loadMoreFinish(CollectionUtils.size(kLineDatas));
-                                    // The chart is only redrawn when the newest bar has a nonzero
-                                    // open.
-                                    if(CollectionUtils.size(kLineDatas) > 0
-                                            && kLineDatas.get(kLineDatas.size() - 1).getOpen() != 0)
-                                        stockDetail.setKLineData(kLineAllDatas, stkPower, dynaData.getSec_static().m_nPriceDigit);
-                                }
-                            });
                         }
+                        kLineAllDatas.addAll(0, kLineDatas);
+                        requestKLine = false;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                stockDetail.loadMoreFinish(CollectionUtils.size(kLineDatas));
+                                // The chart is only redrawn when the newest bar has a nonzero
+                                // open.
+                                if(CollectionUtils.size(kLineDatas) > 0
+                                        && kLineDatas.get(kLineDatas.size() - 1).getOpen() != 0)
+                                    stockDetail.setKLineData(kLineAllDatas, stkPower, dynaData.getSec_static().m_nPriceDigit);
+                            }
+                        });
                     }
 
                 }

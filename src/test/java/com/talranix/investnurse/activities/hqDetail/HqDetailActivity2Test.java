@@ -153,6 +153,11 @@ public class HqDetailActivity2Test extends AppTest {
         KLineChartView chart = (KLineChartView) klineChart();
         View indexButtons = stockDetails().getKLineChartLayout().findViewById(R.id.rl_index_parent);
         waitFor(() -> chart.getUpChartHeight() > 0 && indexButtons.getTop() > chart.getUpChartHeight());
+        // At the oldest bar the chart asks for the 20 before it, which go in front.
+        ((KLineChartView.OnLoadMoreListener) field(chart, "onLoadMoreListener")).onLoadMore();
+        double[][] forty = QuoteCharts.klines(world, stock.getMarket(), stock.getSec_static().mLabel, 7, 40);
+        waitFor(() -> klineBars().size() == 40);
+        assertEquals((long) forty[0][0], klineBars().get(0).getTime());
 
         // The minute periods come from the popup under 分钟.
         detail.findViewById(R.id.ll_select_minute).performClick();
