@@ -27,7 +27,6 @@ import com.talranix.investnurse.netSocket.interfaces.DllCallInterface;
 import com.talranix.investnurse.track.adapter.TrackMyAdapter;
 import com.talranix.investnurse.track.bean.FansTradeEntity;
 import com.talranix.investnurse.track.json.TradeQueryJs;
-import com.talranix.investnurse.track.utils.CachePool;
 
 import java.util.ArrayList;
 
@@ -65,12 +64,11 @@ public class SuperiorStatusFragment extends Fragment {
 
 		public void handleMessage(Message msg) {
 
-			// Every client's reply uses the same what value and the same cache key. Each reply
-			// therefore appends whatever text is cached under that key at the moment it is
-			// handled.
+			// Every client's reply uses the same what value, so each one is read from its own
+			// message rather than from the cache key that the next reply overwrites.
 			if (msg.what == EXPENDINFO_ID) {
 				Log.i("SuperiorStatusFrament", "str= " + mConnectTimes);
-				mLists.addAll(getJsonData());
+				mLists.addAll(getJsonData((String) msg.obj));
 				mIndex++;
 				// For example, with 3 clients the list appears on the third reply; after 2 replies
 				// nothing changes on screen.
@@ -203,9 +201,7 @@ public class SuperiorStatusFragment extends Fragment {
 		});
 	}
 
-	private ArrayList<FansTradeEntity> getJsonData() {
-		String extStr = (String) CachePool.getInstance().getCacheItem(
-				String.valueOf(EXPENDINFO_ID));
+	private ArrayList<FansTradeEntity> getJsonData(String extStr) {
 		return TradeQueryJs.queryNewAllJson(extStr);
 	}
 
