@@ -167,6 +167,11 @@ public class QiHuoFragment extends TimeToRefreshFragment {
 
   @Override protected void initEvent(Bundle savedInstanceState) {
     super.initEvent(savedInstanceState);
+    // A recreated view gets the adapters that earlier replies made (null before the first).
+    sfList.setAdapter(sfAdapter);
+    scList.setAdapter(scAdapter);
+    zcList.setAdapter(zcAdapter);
+    dcList.setAdapter(dcAdapter);
 
     scList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
       @Override public void onItemClick(LinearListView parent, View view, int position, long id) {

@@ -131,6 +131,9 @@ public class ZhiShuFragment extends TimeToRefreshFragment {
     @Override
     protected void initEvent(Bundle savedInstanceState) {
         super.initEvent(savedInstanceState);
+        // A recreated view gets the adapters that earlier replies made (null before the first).
+        innerIndexList.setAdapter(innerAdapter);
+        worldIndexList.setAdapter(worldAdpater);
         innerIndexList.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
             public void onItemClick(LinearListView parent, View view, int position, long id) {
