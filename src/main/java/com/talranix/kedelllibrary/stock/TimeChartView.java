@@ -1381,8 +1381,8 @@ public class TimeChartView extends GridChartView {
     }
 
     /**
-     * The work runs on a pooled thread, and the view picks up the results on the UI thread through
-     * handler. upMaxData and upMinData are used only when isHighLow is true.
+     * The work runs on the view's own thread, and the view picks up the results on the UI thread
+     * through handler. upMaxData and upMinData are used only when isHighLow is true.
      */
     public void setTimesList(Vector<TimeData> data, List<TRADETIME> tradetimes, float upMaxData, float upMinData, float downMinData,
                              float preClose, boolean isHighLow) {
@@ -1601,8 +1601,8 @@ public class TimeChartView extends GridChartView {
 
         @Override
         public void run() {
-            // Only one computation runs at a time. A call that arrives while another runs is
-            // dropped, not queued. A null session list leaves the current chart unchanged.
+            // The single-thread executor runs one computation at a time; a newer call waits for
+            // the one before it. A null session list leaves the current chart unchanged.
             if (running || tradetimesOld == null)
                 return;
             running = true;
@@ -1771,9 +1771,9 @@ public class TimeChartView extends GridChartView {
     }
 
     /**
-     * A cached pool, with one instance per view.
+     * One thread per view, so the setTimesList calls are worked out in order.
      */
-    ExecutorService executorService = Executors.newCachedThreadPool();
+    ExecutorService executorService = Executors.newSingleThreadExecutor();
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

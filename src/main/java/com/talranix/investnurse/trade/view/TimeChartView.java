@@ -94,8 +94,8 @@ public class TimeChartView extends GridChartView {
 
     public TimeChartView(Context context) {
         super(context);
-        // Each view owns its own cached pool for setTimesList work.
-        executorService = Executors.newCachedThreadPool();
+        // Each view owns its own thread for setTimesList work.
+        executorService = Executors.newSingleThreadExecutor();
         num = 2;
         // The handler is bound to the thread that builds the view. what 1 always redraws; what 2
         // redraws only while no cross line is shown.
@@ -128,7 +128,7 @@ public class TimeChartView extends GridChartView {
      */
     public TimeChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        executorService = Executors.newCachedThreadPool();
+        executorService = Executors.newSingleThreadExecutor();
         num = 2;
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -159,7 +159,7 @@ public class TimeChartView extends GridChartView {
      */
     public TimeChartView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        executorService = Executors.newCachedThreadPool();
+        executorService = Executors.newSingleThreadExecutor();
         num = 2;
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -1521,9 +1521,8 @@ public class TimeChartView extends GridChartView {
         }
 
         public void run() {
-            // Only one computation runs at a time. A setTimesList call that reaches this point
-            // while another is still in progress returns without doing anything, so its data is
-            // dropped rather than queued.
+            // The view's single-thread executor runs one computation at a time, in the order of
+            // the setTimesList calls, so a newer call waits for the one before it.
             if (!TimeChartView.this.running) {
                 TimeChartView.this.running = true;
                 // The caller's preClose survives only when data is null or empty. Any non-empty
