@@ -341,9 +341,8 @@ public class DateUtil {
         // Saturday=6 and Sunday=0.
         dates[2] = calendar.get(Calendar.DAY_OF_WEEK) - 1; // 该周的第几天
 
-        // Sunday is reported as day 7 with its week number lowered by one, so dates[1] can be 0.
+        // Sunday is reported as day 7; with Monday first it already counts in the week it ends.
         if (dates[2] == 0) {
-            dates[1] -= 1;
             dates[2] = 7;
         }
 
