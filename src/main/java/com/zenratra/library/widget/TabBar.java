@@ -46,7 +46,8 @@ public class TabBar extends LinearLayout {
 	protected View v = null;
 	protected ViewGroup tabContent = null;
 	protected ViewGroup cursorContent = null;
-	protected int mLayoutResource;
+	// The constructors without attributes use the library's tab layout.
+	protected int mLayoutResource = R.layout.general;
 
 	public void setAnimationListener(Animation.AnimationListener listener) {
 		animationListener = listener;
