@@ -1100,7 +1100,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
 
                                         long lastTime = lastData.getTime() * 1000L;
                                         long time = kLineData.getTime() * 1000L;
-                                        if (DateUtil.monthBetween(lastTime, time) == 0 && DateUtil.weekBetween(lastTime, time) == 0) {
+                                        if ((mType == 8 ? DateUtil.weekBetween(lastTime, time) : DateUtil.monthBetween(lastTime, time)) == 0) {
                                             lastData.setClose(kLineData.getClose());
                                             lastData.setTime(kLineData.getTime());
                                             if (lastData.getHighPrice() < kLineData.getHighPrice()) {
@@ -1260,6 +1260,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
                 }else{
                     return;
                 }
+                NetDll.NetInterface.SEC_DYNA before = this.dynaData.getSec_dyna();
                 this.dynaData= (DynaData) o;
                 float digit=(float)Math.pow(10,this.dynaData.getSec_static().m_nPriceDigit);
                 // In K-line mode, each dynamic tick updates the newest bar with the same day, week
@@ -1290,7 +1291,7 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
 
                                     long lastTime = lastData.getTime() * 1000L;
                                     long time = kLineData.getTime() * 1000L;
-                                    if (DateUtil.monthBetween(lastTime, time) == 0 && DateUtil.weekBetween(lastTime, time) == 0) {
+                                    if ((mType == 8 ? DateUtil.weekBetween(lastTime, time) : DateUtil.monthBetween(lastTime, time)) == 0) {
                                         lastData.setClose(kLineData.getClose());
                                         lastData.setTime(kLineData.getTime());
                                         if (lastData.getHighPrice() < kLineData.getHighPrice()) {
@@ -1299,8 +1300,12 @@ public class HqDetailActivity2 extends KRefreshListActivity implements OnOrienta
                                         if (lastData.getLowPrice() > kLineData.getLowPrice()) {
                                             lastData.setLowPrice(kLineData.getLowPrice());
                                         }
-                                        lastData.setCje(lastData.getCje() + kLineData.getCje());
-                                        lastData.setCjl(lastData.getCjl() + kLineData.getCjl());
+                                        // The day's amount and volume are running totals: the bar
+                                        // already holds them as of the tick before, unless that was
+                                        // another day.
+                                        boolean sameDay = DateUtil.daysBetween(before.m_time * 1000L, sh.m_time * 1000L) == 0;
+                                        lastData.setCje(lastData.getCje() + kLineData.getCje() - (sameDay ? before.lAmount : 0));
+                                        lastData.setCjl(lastData.getCjl() + kLineData.getCjl() - (sameDay ? before.lVolume : 0));
                                     } else {
                                         kLineAllDatas.add(kLineData);
                                     }

@@ -23,6 +23,7 @@ import com.talranix.investnurse.netSocket.interfaces.NetDll;
 import com.talranix.investnurse.netSocket.service.SocketService;
 import com.talranix.investnurse.trade.activity.TradeActivity;
 import com.talranix.investnurse.utils.InvestNurseUtils;
+import com.talranix.investnurse.utils.TimeToRefreshDataUtil;
 import com.talranix.investnurse.widgets.ShareBroadView;
 import com.talranix.kedelllibrary.stock.KLineChartView;
 import com.talranix.kedelllibrary.stock.KLineData;
@@ -170,6 +171,33 @@ public class HqDetailActivity2Test extends AppTest {
         });
         List<KLineData> fiveBars = field(klineChart(), "data");
         assertEquals(five[19][4], fiveBars.get(19).getClose(), 0.005);
+    }
+
+    @Test
+    public void monthKLineHoldsTheRunningDayOnceInThisMonthsBar() throws Exception {
+        // Monday 2024-03-25: the month's finished days end on Friday, in the week before.
+        long monday = ZonedDateTime.of(2024, 3, 25, 10, 0, 0, 0, BEIJING).toInstant().toEpochMilli();
+        world.setNow(monday);
+        tick();
+        detail.findViewById(R.id.tv_month_k).performClick();
+        double[][] sent = QuoteCharts.klines(world, stock.getMarket(), stock.getSec_static().mLabel, 9, 20);
+        waitFor(() -> klineBars().get(klineBars().size() - 1).getTime() == detail.getDynaData().getSec_dyna().m_time);
+        // March's bar takes the running day in: no bar is added.
+        assertEquals(sent.length, klineBars().size());
+        long amount = klineBars().get(sent.length - 1).getCje();
+        long volume = klineBars().get(sent.length - 1).getCjl();
+        // The five-second refreshes bring the same day totals again: they are not added again.
+        tick();
+        tick();
+        assertEquals(amount, klineBars().get(sent.length - 1).getCje());
+        assertEquals(volume, klineBars().get(sent.length - 1).getCjl());
+    }
+
+    /** One of the screen's five-second refreshes, until its answer is in. */
+    private void tick() throws Exception {
+        DynaData before = detail.getDynaData();
+        ((TimeToRefreshDataUtil.OnUpdateDataListener) field(field(detail, "timer"), "onUpdateDataListener")).update();
+        waitFor(() -> detail.getDynaData() != before);
     }
 
     @Test
