@@ -1654,12 +1654,12 @@ public class TimeChartView extends GridChartView {
                 } else {
                     min = (endM - openM) / 60f;
                 }
-                // An end hour that is not after the open hour is read as running past midnight.
+                // An end time that is not after the open time is read as running past midnight.
                 // 21:00 to 02:30 gives 0.5 + (2+24-21) = 5.5 hours. Open and end are pinned to two
                 // consecutive fixed days so the millisecond span and the HH:mm labels come out
                 // right. Sessions that stay within one day go on the second day, so they sort
                 // after an earlier overnight session.
-                if (endHour <= openH) {
+                if (endH * 60 + endM <= openH * 60 + openM) {
                     hour = endHour + 24 - openH;
                     tradetimes.get(i).setOpenTimes(String.format("2016-01-01 %02d:%02d:00", openH, openM));
                     tradetimes.get(i).setEndTimes(String.format("2016-01-02 %02d:%02d:00", endH, endM));
