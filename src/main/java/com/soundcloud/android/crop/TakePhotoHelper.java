@@ -161,6 +161,18 @@ public class TakePhotoHelper {
     }
 
 
+    /**
+     * The host may be recreated while the camera app is open: the host's saved state keeps the
+     * name that the TAKE_PICTURE branch rebuilds the file from.
+     */
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("photoName", photoName);
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) photoName = savedInstanceState.getString("photoName");
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result code, including cancel, is dropped here, except for crop results.
         if (resultCode == Activity.RESULT_OK || requestCode == Crop.REQUEST_CROP) {// 结果OK

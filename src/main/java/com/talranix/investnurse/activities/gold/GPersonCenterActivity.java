@@ -170,6 +170,7 @@ public class GPersonCenterActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         photoHelper = new TakePhotoHelper(this);
+        photoHelper.onRestoreInstanceState(savedInstanceState);
         UserInfoResult.ObjBean objBean = Hawk.get(HawkConsts.USER_INFO_RESULT_OBJBEAN);
         if (objBean != null) {
             mNickName.setText(objBean.getNickName());
@@ -212,6 +213,12 @@ public class GPersonCenterActivity extends BaseActivity {
     @Override
     protected int getLayout() {
         return R.layout.gactivity_person_center;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        photoHelper.onSaveInstanceState(outState);
     }
 
     @Override

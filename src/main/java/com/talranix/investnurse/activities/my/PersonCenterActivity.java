@@ -184,6 +184,7 @@ public class PersonCenterActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		photoHelper = new TakePhotoHelper(this);
+		photoHelper.onRestoreInstanceState(savedInstanceState);
 		if (Consts.isLogin()) {
 			clientUser = Consts.getClientUser();
 			mNickName.setText(clientUser.getNickName());
@@ -229,6 +230,12 @@ public class PersonCenterActivity extends BaseActivity {
 	@Override
 	protected int getLayout() {
 		return R.layout.activity_person_center;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		photoHelper.onSaveInstanceState(outState);
 	}
 
 	@Override

@@ -12,12 +12,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talranix.investnurse.AppTest;
 import com.talranix.investnurse.R;
+import com.talranix.investnurse.trade.activity.NoteListActivityTest;
 import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.zenratra.library.util.SharePreUtils;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -112,6 +115,31 @@ public class GPersonCenterActivityTest extends AppTest {
         GoldSteps.waitFinished(login);
     }
 
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedGoesToTheCrop() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GMySelfActivity me = GoldSteps.registerAndLogin("13800002005", "secret2");
+        GoldSteps.click(me, R.id.loginLayout);
+        ActivityController<GPersonCenterActivity> center = Robolectric.buildActivity(GPersonCenterActivity.class,
+                Shadows.shadowOf(me).getNextStartedActivity()).setup();
+        Robolectric.setupContentProvider(NoteListActivityTest.Gallery.class, MediaStore.AUTHORITY);
+        GoldSteps.click(center.get(), R.id.setHead);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoBtn).performClick();
+        Intent camera = Shadows.shadowOf(center.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(NoteListActivityTest.Gallery.scanned);
+        try {
+            // The system recreates the screen while the camera app is in front.
+            center.recreate();
+            Shadows.shadowOf(center.get()).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = Shadows.shadowOf(center.get()).getNextStartedActivity();
+            assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+            assertEquals(Uri.fromFile(photo), crop.getData());
+        } finally {
+            deleteWithFolder(photo);
+        }
+    }
+
     /**
      * Pick, crop and upload. Robolectric on JDK 17 without --add-opens java.base/java.io cannot
      * show a file Uri in an ImageView (GPersonCenterActivity shows the cropped picture before it
@@ -160,13 +188,19 @@ public class GPersonCenterActivityTest extends AppTest {
             ImageView head = Robolectric.buildActivity(GMySelfActivity.class).setup().get().findViewById(R.id.headerImg);
             waitForBitmap(head, sent.getWidth());
         } finally {
-            // FileUtil fixed its folder at app start, when Robolectric's storage was not mounted:
-            // "null/images/" under the working directory.
-            cropped.delete();
-            cropped.getParentFile().delete();
-            if ("null".equals(cropped.getParentFile().getParentFile().getName())) {
-                cropped.getParentFile().getParentFile().delete();
-            }
+            deleteWithFolder(cropped);
+        }
+    }
+
+    /**
+     * FileUtil fixed its folder at app start, when Robolectric's storage was not mounted:
+     * "null/images/" under the working directory.
+     */
+    private static void deleteWithFolder(File photo) {
+        photo.delete();
+        photo.getParentFile().delete();
+        if ("null".equals(photo.getParentFile().getParentFile().getName())) {
+            photo.getParentFile().getParentFile().delete();
         }
     }
 }

@@ -2,11 +2,13 @@ package com.talranix.investnurse.trade.activity;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -46,9 +48,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoteListActivityTest extends AppTest {
 
-    /** The device's picture gallery: one picture, at the path given. */
+    /**
+     * The device's picture gallery: one picture, at the path given. A file handed to the camera is
+     * scanned into it (Android 11 on, for an app that targets 23) and gets a content address.
+     */
     public static class Gallery extends ContentProvider {
         static String picture;
+        public static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"));
+            return out;
+        }
 
         @Override
         public boolean onCreate() {
