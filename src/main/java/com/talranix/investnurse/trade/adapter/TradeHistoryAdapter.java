@@ -102,9 +102,10 @@ public class TradeHistoryAdapter extends ArrayAdapter {
         // division truncates.
         float earnall=fansTradeEntity.getProfitAmount()/ 10000.0F;
         long buytotalval=fansTradeEntity.getExecAmount() / 10000;
-        // A zero profit skips the division, so the quantity is not read.
+        // The rate is the profit over what the shares cost: the deal's amount less the profit. A
+        // zero profit skips the division.
         if(earnall!=0){
-             earnval=earnall/fansTradeEntity.getExecQty();
+             earnval=earnall/(fansTradeEntity.getExecAmount()/ 10000.0F-earnall)*100;
         }
 
         holder.profitval.setText(DataUtils.rahToStr(earnval, 2, (short) -1)+"%");

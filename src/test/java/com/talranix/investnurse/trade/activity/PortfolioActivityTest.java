@@ -2,6 +2,7 @@ package com.talranix.investnurse.trade.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talranix.investnurse.AppTest;
@@ -25,6 +26,7 @@ import standin.TradeStore;
 
 import static com.talranix.investnurse.trade.activity.TradeSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The portfolio as the trade screen opens it after an order, against the stand-ins' book at a fixed moment. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,37 @@ public class PortfolioActivityTest extends AppTest {
         assertEquals(0, orders.getChildCount());
         assertEquals(TradeStore.CANCELLED, order.state);
         assertEquals(10000000000L, trades().account(user).cash);
+    }
+
+    @Test
+    public void aSoldLotShowsItsProfitAsAShareOfWhatItCost() throws Exception {
+        long now = LocalDate.now().atTime(10, 0).atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+        String user = loggedInUser(now);
+        long sid = trades().login(user, InvestNurseUtils.getPWDForMD5("secret1"));
+        Instrument ins = world().market().instrument((short) 18515, CODE);
+        // Bought yesterday at the ask, sold today at the bid of a minute three ticks or more away.
+        long bought = world().market().quote(ins, (now - DAY) / 1000).last();
+        trades().join(sid, 10000000000L, now - DAY);
+        trades().submit(sid, "SH" + CODE, true, (bought + 1) * 100, 500, 0, now - DAY);
+        long cost = trades().account(user).holding("SH" + CODE).cost * 500;
+        long sell = now;
+        while (Math.abs(world().market().quote(ins, sell / 1000).last() - bought) < 3) {
+            sell += 60000;
+            assertTrue(sell < now + DAY);
+        }
+        world().setNow(sell);
+        long cash = trades().account(user).cash;
+        trades().submit(sid, "SH" + CODE, false, (world().market().quote(ins, sell / 1000).last() - 1) * 100, 500, 0, sell);
+        long profit = trades().account(user).cash - cash - cost;
+
+        portfolio = Robolectric.buildActivity(PortfolioActivity.class, new Intent().putExtra("userId", user)).setup();
+        LinearListView history = (LinearListView) portfolio.get().findViewById(R.id.tradehisList);
+        waitFor(() -> history.getChildCount() == 2);
+        View sold = history.getChildAt(0);
+        if ("0.00".equals(((TextView) sold.findViewById(R.id.totalprofit)).getText().toString())) {
+            sold = history.getChildAt(1);
+        }
+        String rate = ((TextView) sold.findViewById(R.id.profitval)).getText().toString();
+        assertEquals(profit * 100.0 / cost, Double.parseDouble(rate.replace("%", "")), 0.006);
     }
 }
