@@ -79,12 +79,11 @@ public class PortfolioActivityTest extends AppTest {
     public void aSoldLotShowsItsProfitAsAShareOfWhatItCost() throws Exception {
         long now = LocalDate.now().atTime(10, 0).atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
         String user = loggedInUser(now);
+        // Bought yesterday at the ask, sold today at the bid of a minute three ticks or more away.
+        heldSinceYesterday(user, 500, now);
         long sid = trades().login(user, InvestNurseUtils.getPWDForMD5("secret1"));
         Instrument ins = world().market().instrument((short) 18515, CODE);
-        // Bought yesterday at the ask, sold today at the bid of a minute three ticks or more away.
         long bought = world().market().quote(ins, (now - DAY) / 1000).last();
-        trades().join(sid, 10000000000L, now - DAY);
-        trades().submit(sid, "SH" + CODE, true, (bought + 1) * 100, 500, 0, now - DAY);
         long cost = trades().account(user).holding("SH" + CODE).cost * 500;
         long sell = now;
         while (Math.abs(world().market().quote(ins, sell / 1000).last() - bought) < 3) {

@@ -62,11 +62,16 @@ final class TradeSteps {
 
     /** The user's account holds qty shares of CODE, bought the day before (so sellable today). */
     static void heldSinceYesterday(String name, int qty) {
+        heldSinceYesterday(name, qty, NOW);
+    }
+
+    /** The same, bought the day before the moment given. */
+    static void heldSinceYesterday(String name, int qty, long now) {
         long sid = trades().login(name, InvestNurseUtils.getPWDForMD5("secret1"));
         Instrument ins = world().market().instrument((short) 18515, CODE);
-        long aboveLast = (world().market().quote(ins, (NOW - DAY) / 1000).last() + 1) * 100;
-        trades().join(sid, 10000000000L, NOW - DAY);
-        trades().submit(sid, "SH" + CODE, true, aboveLast, qty, 0, NOW - DAY);
+        long aboveLast = (world().market().quote(ins, (now - DAY) / 1000).last() + 1) * 100;
+        trades().join(sid, 10000000000L, now - DAY);
+        trades().submit(sid, "SH" + CODE, true, aboveLast, qty, 0, now - DAY);
         assertEquals(qty, trades().account(name).holding("SH" + CODE).qty);
     }
 
